@@ -1,0 +1,8 @@
+package com.oblania.iqdiy.utils;
+
+/**
+ * 搜索类型
+ */
+public enum SearchType {
+    home, merchandise, post, store, storeIn
+}

@@ -1,0 +1,72 @@
+package com.oblania.iqdiy.view.sort;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * 右侧字母索引条：触摸时回调所在字母并在 TextView 里显示
+ */
+public class SideBar extends View {
+    public static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
+            "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
+    private OnTouchingLetterChangedListener listener;
+    private TextView textView;
+    private int choose = -1;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public SideBar(Context context) {
+        super(context);
+    }
+
+    public SideBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTextView(TextView textView) {
+        this.textView = textView;
+    }
+
+    public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float each = getHeight() / (float) LETTERS.length;
+        paint.setTextSize(Math.min(each * 0.8f, 14 * getResources().getDisplayMetrics().scaledDensity));
+        for (int i = 0; i < LETTERS.length; i++) {
+            paint.setColor(i == choose ? Color.BLUE : Color.DKGRAY);
+            float x = (getWidth() - paint.measureText(LETTERS[i])) / 2;
+            canvas.drawText(LETTERS[i], x, each * (i + 1) - each * 0.2f, paint);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        int c = (int) (event.getY() / getHeight() * LETTERS.length);
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            choose = -1;
+            if (textView != null) textView.setVisibility(INVISIBLE);
+        } else if (c != choose && c >= 0 && c < LETTERS.length) {
+            choose = c;
+            if (listener != null) listener.onTouchingLetterChanged(LETTERS[c]);
+            if (textView != null) {
+                textView.setText(LETTERS[c]);
+                textView.setVisibility(VISIBLE);
+            }
+        }
+        invalidate();
+        return true;
+    }
+
+    public interface OnTouchingLetterChangedListener {
+        void onTouchingLetterChanged(String s);
+    }
+}
