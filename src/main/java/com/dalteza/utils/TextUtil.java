@@ -22,12 +22,17 @@ public class TextUtil {
         return array != null && array.length > 0;
     }
 
+    /** 其他对象: 非 null */
+    public static boolean isValidate(Object obj) {
+        return obj != null;
+    }
+
     public static boolean isEmpty(String str) {
         return !isValidate(str);
     }
 
-    /** null 变为 "" */
-    public static String getString(String str) {
-        return str == null ? "" : str;
+    /** null 变为 "", 其他转成字符串 */
+    public static String getString(Object obj) {
+        return obj == null ? "" : String.valueOf(obj);
     }
 }
