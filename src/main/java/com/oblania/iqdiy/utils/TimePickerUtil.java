@@ -3,9 +3,9 @@ package com.oblania.iqdiy.utils;
 import android.content.Context;
 
 import com.oblania.iqdiy.R;
-import com.jzxiang.pickerview.TimePickerDialog;
-import com.jzxiang.pickerview.data.Type;
-import com.jzxiang.pickerview.listener.OnDateSetListener;
+import com.oblania.iqdiy.Activity.pickviewUtil.TimePickerDialog;
+import com.oblania.iqdiy.Activity.pickviewUtil.data.Type;
+import com.oblania.iqdiy.Activity.pickviewUtil.listener.OnDateSetListener;
 
 public class TimePickerUtil {
     /**

@@ -31,9 +31,9 @@ import com.oblania.iqdiy.utils.PublicDataType;
 import com.oblania.iqdiy.utils.TimePickerUtil;
 import com.oblania.iqdiy.utils.UserType;
 import com.oblania.iqdiy.view.PublicPopupWindow;
-import com.jzxiang.pickerview.TimePickerDialog;
-import com.jzxiang.pickerview.data.Type;
-import com.jzxiang.pickerview.listener.OnDateSetListener;
+import com.oblania.iqdiy.Activity.pickviewUtil.TimePickerDialog;
+import com.oblania.iqdiy.Activity.pickviewUtil.data.Type;
+import com.oblania.iqdiy.Activity.pickviewUtil.listener.OnDateSetListener;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;

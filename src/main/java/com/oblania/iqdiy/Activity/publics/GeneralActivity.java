@@ -31,8 +31,8 @@ import com.oblania.iqdiy.utils.MyInputFilter;
 import com.oblania.iqdiy.utils.PayType;
 import com.oblania.iqdiy.utils.TimePickerUtil;
 import com.oblania.iqdiy.utils.UserType;
-import com.jzxiang.pickerview.TimePickerDialog;
-import com.jzxiang.pickerview.listener.OnDateSetListener;
+import com.oblania.iqdiy.Activity.pickviewUtil.TimePickerDialog;
+import com.oblania.iqdiy.Activity.pickviewUtil.listener.OnDateSetListener;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
