@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * 库自己的 SharedPreferences 存取 (单例, 不用 initialize)。Context 取自库第一次见到的
- * Context (BaseActivity.onCreate 调用 init), 还没有时取当前 Application。
+ * Context (应用启动或 BaseActivity.onCreate 调用 init)。
  */
 public class SharePreHelper {
     private static final String FILE_NAME = "dalteza";
@@ -25,14 +25,6 @@ public class SharePreHelper {
 
     public static synchronized SharePreHelper getIns() {
         if (sIns == null) {
-            if (sContext == null) {
-                try {
-                    init((Context) Class.forName("android.app.ActivityThread")
-                            .getMethod("currentApplication").invoke(null));
-                } catch (Exception e) {
-                    throw new IllegalStateException("no Context known yet", e);
-                }
-            }
             sIns = new SharePreHelper(sContext);
         }
         return sIns;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dalteza.R;
 
@@ -19,6 +20,15 @@ public class LoadingDialog extends Dialog {
         setContentView(R.layout.loading_dialog_layout);
         setCanceledOnTouchOutside(false);
         mProgress = (ImageView) findViewById(R.id.progressWheel);
+    }
+
+    /**
+     * 换掉"加载中"文字；null 时保留原文字
+     */
+    public void setMessage(String msg) {
+        if (msg != null) {
+            ((TextView) findViewById(R.id.loadingdialog_msg_tv)).setText(msg);
+        }
     }
 
     @Override

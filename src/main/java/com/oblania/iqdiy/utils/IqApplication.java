@@ -24,6 +24,7 @@ public class IqApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        com.dalteza.utils.SharePreHelper.init(this);
         // 恢复上次登录保存的用户
         SharePreHelper pre = SharePreHelper.getIns();
         pre.initialize(this, "appUser");
