@@ -1,0 +1,16 @@
+// Stand-in for the Baidu search SDK (not available here): a keyword search within a city.
+package com.baidu.mapapi.search.poi;
+
+public class PoiCitySearchOption {
+    String city, keyword;
+
+    public PoiCitySearchOption city(String city) {
+        this.city = city;
+        return this;
+    }
+
+    public PoiCitySearchOption keyword(String keyword) {
+        this.keyword = keyword;
+        return this;
+    }
+}
