@@ -1,0 +1,179 @@
+package com.oblania.iqdiy.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.Backend;
+
+/**
+ * The start: runs the app under Robolectric against the stand-in backend. args[0] = replies file,
+ * args[1] (optional) = the first Activity's class. Prints each screen the app opens, the toasts it
+ * shows and the requests it sent; writes a screenshot of each screen to target/screens/NN-Class.png.
+ */
+public class AppStart {
+
+    public static void main(String[] args) throws Exception {
+        Backend backend = new Backend();
+        backend.loadReplies(args[0]);
+        backend.start();
+        System.setProperty("start.base", backend.baseUrl());
+        System.setProperty("start.launcher", args.length > 1 ? args[1] : "com.oblania.iqdiy.Activity.artwork.WelcomeAty");
+        Result r = JUnitCore.runClasses(Run.class);
+        for (Failure f : r.getFailures()) {
+            System.out.println(f.getTrace());
+        }
+        System.out.println("requests:");
+        for (Backend.Request q : backend.requests()) {
+            System.out.println("  " + q);
+        }
+        backend.stop();
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Runs inside Robolectric's sandbox, so the app's classes are set from here. */
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public static class Run {
+        private int toasts;
+
+        @Test
+        public void run() throws Exception {
+            // Retrofit calls back on the main looper only on a "Dalvik" VM, which it checks once.
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            Class.forName("retrofit2.Platform");
+            System.setProperty("java.vm.name", vm);
+            String base = System.getProperty("start.base");
+            point("com.oblania.iqdiy.net.ApiConfigSingleton", base + "wedding-app/");
+            point("com.oblania.iqdiy.net.artnet.ApiConfigSingletonNew", base + "art-app/");
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            for (File f : dir.listFiles()) {
+                f.delete();
+            }
+            Application app = RuntimeEnvironment.getApplication();
+            Intent next = new Intent(app, Class.forName(System.getProperty("start.launcher")));
+            ActivityController<? extends Activity> shown = null;
+            for (int n = 1; next != null; n++) {
+                ActivityController<? extends Activity> c =
+                        Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+                if (shown != null) {
+                    shown.pause();
+                }
+                c.setup();
+                if (shown != null) {
+                    shown.stop();
+                    if (shown.get().isFinishing()) {
+                        shown.destroy();
+                    }
+                }
+                shown = c;
+                System.out.println(String.format("screen %02d: %s", n, c.get().getClass().getName()));
+                settle();
+                shot(c.get(), new File(dir, String.format("%02d-%s.png", n, c.get().getClass().getSimpleName())));
+                next = null;
+                // Lets timed work (a splash, its animation) run: up to 3 s of the main looper's clock.
+                for (int ms = 0; next == null && ms < 3000; ms += 100) {
+                    ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    shot(c.get(), null);
+                    toasts();
+                    next = nextStarted(app);
+                }
+            }
+        }
+
+        /** Sets the static SERVIER of a net config class and remakes its client where it has reSetUrl(). */
+        private static void point(String cls, String url) throws Exception {
+            Class<?> k;
+            try {
+                k = Class.forName(cls);
+            } catch (ClassNotFoundException e) {
+                System.out.println("not in the build: " + cls);
+                return;
+            }
+            k.getField("SERVIER").set(null, url);
+            try {
+                k.getMethod("reSetUrl").invoke(null);
+            } catch (NoSuchMethodException ignored) {
+            }
+        }
+
+        /** The next Activity the app started; intents without a class are printed and skipped. */
+        private Intent nextStarted(Application app) {
+            Intent i;
+            while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null) {
+                    return i;
+                }
+                System.out.println("  not followed: " + i);
+            }
+            return null;
+        }
+
+        /** Idles the main looper until it and OkHttp's calls are quiet for 0.3 s, at most 10 s. */
+        private void settle() throws InterruptedException {
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            long end = System.currentTimeMillis() + 10000, quiet = System.currentTimeMillis() + 300;
+            while (System.currentTimeMillis() < Math.min(end, quiet)) {
+                boolean busy = !looper.isIdle();
+                looper.idle();
+                // OkHttp names a thread after the URL while it runs a call.
+                for (Thread t : Thread.getAllStackTraces().keySet()) {
+                    busy |= t.getName().startsWith("OkHttp http");
+                }
+                if (busy) {
+                    quiet = System.currentTimeMillis() + 300;
+                }
+                toasts();
+                Thread.sleep(20);
+            }
+        }
+
+        private void toasts() {
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            }
+        }
+
+        /** Draws the decor view into a bitmap (which also steps its animations); saves it when f is set. */
+        private static void shot(Activity a, File f) throws Exception {
+            View v = a.getWindow().getDecorView();
+            if (v.getWidth() == 0 || v.getHeight() == 0) {
+                return;
+            }
+            Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+            v.draw(new Canvas(b));
+            if (f != null) {
+                try (FileOutputStream o = new FileOutputStream(f)) {
+                    b.compress(Bitmap.CompressFormat.PNG, 100, o);
+                }
+            }
+        }
+    }
+}
