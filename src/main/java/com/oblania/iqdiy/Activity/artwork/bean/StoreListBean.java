@@ -1,0 +1,6 @@
+package com.oblania.iqdiy.Activity.artwork.bean;
+
+import java.io.Serializable;
+
+public class StoreListBean implements Serializable {
+}

@@ -1,0 +1,88 @@
+package com.oblania.iqdiy.Bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CollectServiceBean implements Serializable {
+    private List<CollectBean> collect;
+
+    public List<CollectBean> getCollect() {
+        return collect;
+    }
+
+    public void setCollect(List<CollectBean> collect) {
+        this.collect = collect;
+    }
+
+    public static class CollectBean implements Serializable {
+        private List<PicsBean> serPictures;
+        private ServiceBean service;
+        private StoreBean store;
+
+        public List<PicsBean> getSerPictures() {
+            return serPictures;
+        }
+
+        public void setSerPictures(List<PicsBean> serPictures) {
+            this.serPictures = serPictures;
+        }
+
+        public ServiceBean getService() {
+            return service;
+        }
+
+        public void setService(ServiceBean service) {
+            this.service = service;
+        }
+
+        public StoreBean getStore() {
+            return store;
+        }
+
+        public void setStore(StoreBean store) {
+            this.store = store;
+        }
+
+        public static class ServiceBean implements Serializable {
+            private String id;
+            private String price;
+            private String serviceName;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
+            }
+
+            public String getServiceName() {
+                return serviceName;
+            }
+
+            public void setServiceName(String serviceName) {
+                this.serviceName = serviceName;
+            }
+        }
+
+        public static class StoreBean implements Serializable {
+            private String name;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.oblania.iqdiy.Bean;
+
+import java.io.Serializable;
+
+public class ImageList implements Serializable {
+    public String imageUrl;
+}

@@ -1,0 +1,72 @@
+package com.oblania.iqdiy.Bean;
+
+import java.io.Serializable;
+
+public class InfoBean implements Serializable {
+    private UserBean user;
+
+    public UserBean getUser() {
+        return user;
+    }
+
+    public void setUser(UserBean user) {
+        this.user = user;
+    }
+
+    public static class UserBean implements Serializable {
+        private String address;
+        private String birthday;
+        private String headPortrait;
+        private String name;
+        private String sexType;
+        private String wedd;
+
+        public String getAddress() {
+            return address;
+        }
+
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
+        public String getBirthday() {
+            return birthday;
+        }
+
+        public void setBirthday(String birthday) {
+            this.birthday = birthday;
+        }
+
+        public String getHeadPortrait() {
+            return headPortrait;
+        }
+
+        public void setHeadPortrait(String headPortrait) {
+            this.headPortrait = headPortrait;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getSexType() {
+            return sexType;
+        }
+
+        public void setSexType(String sexType) {
+            this.sexType = sexType;
+        }
+
+        public String getWedd() {
+            return wedd;
+        }
+
+        public void setWedd(String wedd) {
+            this.wedd = wedd;
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package com.oblania.iqdiy.Bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SearchBean implements Serializable {
+    private List<ArtList> artList;
+    private List<MerList> merList;
+    private List<PostList> postList;
+    private List<StoreList> storeList;
+
+    public List<ArtList> getArtList() {
+        return artList;
+    }
+
+    public void setArtList(List<ArtList> artList) {
+        this.artList = artList;
+    }
+
+    public List<MerList> getMerList() {
+        return merList;
+    }
+
+    public void setMerList(List<MerList> merList) {
+        this.merList = merList;
+    }
+
+    public List<PostList> getPostList() {
+        return postList;
+    }
+
+    public void setPostList(List<PostList> postList) {
+        this.postList = postList;
+    }
+
+    public List<StoreList> getStoreList() {
+        return storeList;
+    }
+
+    public void setStoreList(List<StoreList> storeList) {
+        this.storeList = storeList;
+    }
+
+    public static class ArtList implements Serializable {
+        private String id;
+        private String imgUrl;
+        private String name;
+        private String price;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public void setImgUrl(String imgUrl) {
+            this.imgUrl = imgUrl;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+    }
+
+    public static class MerList implements Serializable {
+        private String id;
+        private String img;
+        private String name;
+        private String price;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public void setImg(String img) {
+            this.img = img;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+    }
+
+    public static class PostList implements Serializable {
+        private String date;
+        private String head;
+        private String id;
+        private List<ImgsBean> imgs;
+        private String name;
+        private String readed;
+        private String title;
+
+        public String getDate() {
+            return date;
+        }
+
+        public void setDate(String date) {
+            this.date = date;
+        }
+
+        public String getHead() {
+            return head;
+        }
+
+        public void setHead(String head) {
+            this.head = head;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public List<ImgsBean> getImgs() {
+            return imgs;
+        }
+
+        public void setImgs(List<ImgsBean> imgs) {
+            this.imgs = imgs;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getReaded() {
+            return readed;
+        }
+
+        public void setReaded(String readed) {
+            this.readed = readed;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public static class ImgsBean implements Serializable {
+            private String imgPath;
+
+            public String getImgPath() {
+                return imgPath;
+            }
+
+            public void setImgPath(String imgPath) {
+                this.imgPath = imgPath;
+            }
+        }
+    }
+
+    public static class StoreList implements Serializable {
+        private String fansCount;
+        private String id;
+        private String img;
+        private String name;
+        private String serveCount;
+
+        public String getFansCount() {
+            return fansCount;
+        }
+
+        public void setFansCount(String fansCount) {
+            this.fansCount = fansCount;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public void setImg(String img) {
+            this.img = img;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getServeCount() {
+            return serveCount;
+        }
+
+        public void setServeCount(String serveCount) {
+            this.serveCount = serveCount;
+        }
+    }
+}

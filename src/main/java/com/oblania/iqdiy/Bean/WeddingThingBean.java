@@ -1,0 +1,6 @@
+package com.oblania.iqdiy.Bean;
+
+import java.io.Serializable;
+
+public class WeddingThingBean implements Serializable {
+}

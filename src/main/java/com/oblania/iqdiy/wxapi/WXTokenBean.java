@@ -1,0 +1,6 @@
+package com.oblania.iqdiy.wxapi;
+
+import java.io.Serializable;
+
+public class WXTokenBean implements Serializable {
+}
