@@ -28,7 +28,7 @@ public class CommentPageBean implements Serializable {
         private List<String> imgs;
         private String message;
         private List<PicsBean> pictures;
-        private float rb;
+        private int rb;
 
         public String getIds() {
             return ids;
@@ -62,11 +62,11 @@ public class CommentPageBean implements Serializable {
             this.pictures = pictures;
         }
 
-        public float getRb() {
+        public int getRb() {
             return rb;
         }
 
-        public void setRb(float rb) {
+        public void setRb(int rb) {
             this.rb = rb;
         }
     }

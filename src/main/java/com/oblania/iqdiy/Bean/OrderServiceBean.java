@@ -6,7 +6,7 @@ import java.util.List;
 
 public class OrderServiceBean implements Serializable {
     private BigDecimal allPrice;
-    private double gold;
+    private int gold;
     private ServiceVoBean serviceVo;
     private List<StcoListBean> stcoList;
 
@@ -18,11 +18,11 @@ public class OrderServiceBean implements Serializable {
         this.allPrice = allPrice;
     }
 
-    public double getGold() {
+    public int getGold() {
         return gold;
     }
 
-    public void setGold(double gold) {
+    public void setGold(int gold) {
         this.gold = gold;
     }
 

@@ -36,7 +36,7 @@ public class ServiceODBean implements Serializable {
         private String serviceTime;
         private ServiceVoBean serviceVo;
         private String status;
-        private String totalFee;
+        private Double totalFee;
 
         public String getAddress() {
             return address;
@@ -134,11 +134,11 @@ public class ServiceODBean implements Serializable {
             this.status = status;
         }
 
-        public String getTotalFee() {
+        public Double getTotalFee() {
             return totalFee;
         }
 
-        public void setTotalFee(String totalFee) {
+        public void setTotalFee(Double totalFee) {
             this.totalFee = totalFee;
         }
 
