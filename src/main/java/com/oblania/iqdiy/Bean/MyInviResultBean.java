@@ -32,7 +32,7 @@ public class MyInviResultBean implements Serializable {
             return tId;
         }
 
-        public void setTId(String tId) {
+        public void settId(String tId) {
             this.tId = tId;
         }
 
