@@ -26,6 +26,7 @@ public class OnekeyShare {
     public void setSiteUrl(String s) { fields.put("siteUrl", s); }
     public void setComment(String s) { fields.put("comment", s); }
     public void setSite(String s) { fields.put("site", s); }
+    public void setPlatform(String s) { fields.put("platform", s); }
 
     public void show(Context context) {
         shared.add(new HashMap<>(fields));

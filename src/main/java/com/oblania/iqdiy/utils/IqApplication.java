@@ -11,6 +11,7 @@ import com.dalteza.utils.TextUtil;
 import com.oblania.iqdiy.Bean.AppUser;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
 
 /**
  * 应用：登录用户、百度定位结果和融云聊天入口
@@ -63,7 +64,7 @@ public class IqApplication extends Application {
      * 与指定用户单聊
      */
     public static void chatById(String userId, String name, Context context) {
-        RongIM.getInstance().startPrivateChat(context, userId, name);
+        RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE, userId, name);
     }
 
     public static String getProvince() throws IQException {
