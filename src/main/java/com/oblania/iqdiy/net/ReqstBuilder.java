@@ -9,19 +9,20 @@ import java.util.Map;
 /**
  * 请求实体建造者类
  */
-public class ReqstBuilder<K, V> {
+public class ReqstBuilder<T> {
 
     /**
      * build() hands out this same instance, so later put calls still change a request that was
      * already built.
      */
-    private Reqst<Map<K, V>> reqst = new Reqst<>();
-    private Map<K, V> map = new HashMap<>();
+    @SuppressWarnings("rawtypes")
+    private Reqst reqst = new Reqst<>();
+    private Map<String, Object> map = new HashMap<>();
 
     /**
      * 设置Data里面的参数
      */
-    public ReqstBuilder<K, V> put(K k, V v) {
+    public ReqstBuilder<T> put(String k, Object v) {
         map.put(k, v);
         return this;
     }
@@ -29,7 +30,8 @@ public class ReqstBuilder<K, V> {
     /**
      * 返回reqst
      */
-    public Reqst<Map<K, V>> build() {
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Reqst build() {
         reqst.setData(map);
         return reqst;
     }
@@ -38,7 +40,7 @@ public class ReqstBuilder<K, V> {
      * 设置用户ID
      */
     @Deprecated
-    public ReqstBuilder<K, V> setUsrId(String s) {
+    public ReqstBuilder<T> setUsrId(String s) {
         ReqstInfo reqstInfo = new ReqstInfo();
         reqstInfo.setUserId(s);
         reqst.setInfo(reqstInfo);
@@ -49,7 +51,7 @@ public class ReqstBuilder<K, V> {
      * Takes the user ID from the logged-in app user; throws if nobody is logged in, and then no
      * info is set.
      */
-    public ReqstBuilder<K, V> setUsrId() throws Exception {
+    public ReqstBuilder<T> setUsrId() throws Exception {
         if (IqApplication.hasAppUser()) {
             ReqstInfo reqstInfo = new ReqstInfo();
             reqstInfo.setUserId(IqApplication.appUser.getId());
