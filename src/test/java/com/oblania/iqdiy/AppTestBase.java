@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.oblania.iqdiy.net.ApiConfigSingleton;
 import com.oblania.iqdiy.net.artnet.ApiConfigSingletonNew;
 import com.oblania.iqdiy.utils.IqApplication;
+import com.oblania.iqdiy.utils.QiNiu;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +63,7 @@ public abstract class AppTestBase {
         ApiConfigSingleton.reSetUrl();
         ApiConfigSingletonNew.SERVIER = base + "art-app/";
         ApiConfigSingletonNew.reSetUrl();
+        QiNiu.HOST = base;
     }
 
     /** Idles the main looper until it and OkHttp's calls are quiet for 0.3 s, at most 10 s. */

@@ -6,9 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import com.oblania.iqdiy.AppTestBase;
 
 import standin.backend.Backend;
 
@@ -63,14 +62,7 @@ public class AppStart {
 
         @Test
         public void run() throws Exception {
-            // Retrofit calls back on the main looper only on a "Dalvik" VM, which it checks once.
-            String vm = System.getProperty("java.vm.name");
-            System.setProperty("java.vm.name", "Dalvik");
-            Class.forName("retrofit2.Platform");
-            System.setProperty("java.vm.name", vm);
-            String base = System.getProperty("start.base");
-            point("com.oblania.iqdiy.net.ApiConfigSingleton", base + "wedding-app/");
-            point("com.oblania.iqdiy.net.artnet.ApiConfigSingletonNew", base + "art-app/");
+            AppTestBase.pointAt(System.getProperty("start.base"));
             File dir = new File("target/screens");
             dir.mkdirs();
             for (File f : dir.listFiles()) {
@@ -107,21 +99,6 @@ public class AppStart {
             }
         }
 
-        /** Sets the static SERVIER of a net config class and remakes its client where it has reSetUrl(). */
-        private static void point(String cls, String url) throws Exception {
-            Class<?> k;
-            try {
-                k = Class.forName(cls);
-            } catch (ClassNotFoundException e) {
-                System.out.println("not in the build: " + cls);
-                return;
-            }
-            k.getField("SERVIER").set(null, url);
-            try {
-                k.getMethod("reSetUrl").invoke(null);
-            } catch (NoSuchMethodException ignored) {
-            }
-        }
 
         /** The next Activity the app started; intents without a class are printed and skipped. */
         private Intent nextStarted(Application app) {
@@ -137,21 +114,8 @@ public class AppStart {
 
         /** Idles the main looper until it and OkHttp's calls are quiet for 0.3 s, at most 10 s. */
         private void settle() throws InterruptedException {
-            ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            long end = System.currentTimeMillis() + 10000, quiet = System.currentTimeMillis() + 300;
-            while (System.currentTimeMillis() < Math.min(end, quiet)) {
-                boolean busy = !looper.isIdle();
-                looper.idle();
-                // OkHttp names a thread after the URL while it runs a call.
-                for (Thread t : Thread.getAllStackTraces().keySet()) {
-                    busy |= t.getName().startsWith("OkHttp http");
-                }
-                if (busy) {
-                    quiet = System.currentTimeMillis() + 300;
-                }
-                toasts();
-                Thread.sleep(20);
-            }
+            AppTestBase.settle();
+            toasts();
         }
 
         private void toasts() {
@@ -163,13 +127,8 @@ public class AppStart {
 
         /** Draws the decor view into a bitmap (which also steps its animations); saves it when f is set. */
         private static void shot(Activity a, File f) throws Exception {
-            View v = a.getWindow().getDecorView();
-            if (v.getWidth() == 0 || v.getHeight() == 0) {
-                return;
-            }
-            Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-            v.draw(new Canvas(b));
-            if (f != null) {
+            Bitmap b = AppTestBase.draw(a);
+            if (b != null && f != null) {
                 try (FileOutputStream o = new FileOutputStream(f)) {
                     b.compress(Bitmap.CompressFormat.PNG, 100, o);
                 }
