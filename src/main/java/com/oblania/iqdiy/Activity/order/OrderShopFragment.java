@@ -20,7 +20,11 @@ import com.oblania.iqdiy.Bean.OrderListBean;
 import com.oblania.iqdiy.Bean.PayBean;
 import com.oblania.iqdiy.Bean.PayWaterBean;
 import com.oblania.iqdiy.R;
+import com.oblania.iqdiy.net.ApiConfigSingleton;
 import com.oblania.iqdiy.net.ChatUtil;
+import com.oblania.iqdiy.net.Reqst;
+import com.oblania.iqdiy.net.ReqstBuilder;
+import com.oblania.iqdiy.net.ResultHolder;
 import com.oblania.iqdiy.net.artnet.ApiConfigSingletonNew;
 import com.oblania.iqdiy.net.artnet.ReqstBuilderNew;
 import com.oblania.iqdiy.net.artnet.ReqstNew;
@@ -70,14 +74,30 @@ public class OrderShopFragment extends BaseFragment implements SwipeRefreshLayou
         }else {
             appuserId=IqApplication.appUser.getId();
         }
-        ReqstNew<Map<String, String>> mapReqst = null;
+        Reqst<Map<String, String>> mapReqst = null;
         try {
-            mapReqst =new ReqstBuilderNew<>().put("orderType", OrderType.goods.name()).setUsrId(appuserId).build();
+            mapReqst =new ReqstBuilder<Map<String, String>>().put("orderType", OrderType.goods.name()).setUsrId(appuserId).build();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         Logger.json(JSON.toJSONString(mapReqst));
+        ApiConfigSingleton.getApiconfig().orderOrderList(mapReqst).enqueue(new ResultHolder<Object>(getActivity()) {
+            @Override
+            public void onSuccess(Object o) {
+                OrderListBean orderListBean = JSON.parseObject(JSON.toJSONString(o), OrderListBean.class);
+                if (TextUtil.isValidate(orderListBean.getList())) {
+                    datas.addAll(orderListBean.getList());
+                    baseAdapter.notifyDataSetChanged();
+                }
+                refresh.setRefreshing(false);
+            }
+
+            @Override
+            public void onFail() {
+                refresh.setRefreshing(false);
+            }
+        });
     }
 
     @Override
