@@ -1,10 +1,11 @@
 package com.oblania.iqdiy.Bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class CommitCommentBean implements Serializable {
-    private List<String> imgs;
+    private List<String> imgs = new ArrayList<>();
     private String content;
     private String id;
     private String star;
