@@ -282,7 +282,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 mapReqst.setData(params);
                 Log.e("RegisterActivity", "发送信息：" + params.keySet().toString());
                 Call<ResResultNew<Object>> resulttt = ApiConfigSingletonNew.getApiconfig().register(mapReqst);
-                resulttt.enqueue(new Callback<ResResultNew<Object>>() {
+                resulttt.enqueue(new retrofit2.Callback<ResResultNew<Object>>() {
                     @Override
                     public void onResponse(Call<ResResultNew<Object>> call, Response<ResResultNew<Object>> response) {
                         // response.body() is null for non-2xx HTTP replies, so these calls would
