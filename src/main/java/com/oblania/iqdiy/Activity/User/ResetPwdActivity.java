@@ -94,7 +94,7 @@ public class ResetPwdActivity extends BaseActivity {
 
                 if (isGetchecknum) {
                     Retrofit retrofit = new Retrofit.Builder()
-                            .baseUrl("http://203.0.113.10:8099/wedding-app/")
+                            .baseUrl(ApiConfigSingleton.SERVIER)
                             .addConverterFactory(ScalarsConverterFactory.create())
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();

@@ -115,7 +115,7 @@ public class TxPwdSettingActivity extends BaseActivity {
                                            @Override
                                            public void onClick(View v) {
                                                if (isGetchecknum) {
-                                                   Retrofit retrofit = new Retrofit.Builder().baseUrl("http://203.0.113.41:8099/wedding-app/").addConverterFactory(ScalarsConverterFactory.create())
+                                                   Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiConfigSingleton.SERVIER).addConverterFactory(ScalarsConverterFactory.create())
                                                            .addConverterFactory(GsonConverterFactory.create())
                                                            .build();
                                                    Apiconfig apiconfig = retrofit.create(Apiconfig.class);
