@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.dalteza.utils.T;
 import com.dalteza.utils.TextUtil;
 import com.oblania.iqdiy.Activity.BaseFragment;
-import com.oblania.iqdiy.Activity.artwork.MyBalanceAty;
 import com.oblania.iqdiy.Adapter.RefreshUtil;
 import com.oblania.iqdiy.Adapter.RefresnAdapter;
 import com.oblania.iqdiy.Bean.BalanceBean;
@@ -144,7 +143,7 @@ public class BalanceInFragment extends BaseFragment implements RefreshUtil.ReFre
                             // The balance is only parsed when the field is present; Double.valueOf
                             // throws on text that is not a number.
                             if (TextUtil.isValidate(balanceBean.getBalance())) {
-                                ((MyBalanceAty) getActivity()).upUI(Double.valueOf(balanceBean.getBalance()));
+                                ((BalanceActivity) getActivity()).upUI(Double.valueOf(balanceBean.getBalance()));
                             }
                         }
 

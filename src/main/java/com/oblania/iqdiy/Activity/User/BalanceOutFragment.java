@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.dalteza.utils.T;
 import com.dalteza.utils.TextUtil;
 import com.oblania.iqdiy.Activity.BaseFragment;
-import com.oblania.iqdiy.Activity.artwork.MyBalanceAty;
 import com.oblania.iqdiy.Adapter.BaseAdapter;
 import com.oblania.iqdiy.Adapter.RefreshUtil;
 import com.oblania.iqdiy.Adapter.RefresnAdapter;
@@ -156,7 +155,7 @@ public class BalanceOutFragment extends BaseFragment implements RefreshUtil.ReFr
                             // The balance is only parsed when it is present; a value that is not a
                             // number would make Double.valueOf throw.
                             if (TextUtil.isValidate(balanceBean.getBalance())) {
-                                ((MyBalanceAty) getActivity()).upUI(Double.valueOf(balanceBean.getBalance()));
+                                ((BalanceActivity) getActivity()).upUI(Double.valueOf(balanceBean.getBalance()));
                             }
                         }
 

@@ -22,15 +22,15 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.dalteza.utils.TextUtil;
 import com.oblania.iqdiy.Activity.BaseFragment;
+import com.oblania.iqdiy.Activity.User.BalanceActivity;
+import com.oblania.iqdiy.Activity.User.FeedBackActivity;
 import com.oblania.iqdiy.Activity.User.ManagerAddrActivity;
 import com.oblania.iqdiy.Activity.User.SettingActivity;
+import com.oblania.iqdiy.Activity.User.YouhuiActivity;
 import com.oblania.iqdiy.Activity.artwork.ArtworkOrderAty;
 import com.oblania.iqdiy.Activity.artwork.BiddingListActivity;
 import com.oblania.iqdiy.Activity.artwork.ChengJiaoJiLuAty;
-import com.oblania.iqdiy.Activity.artwork.FeedbackAty;
-import com.oblania.iqdiy.Activity.artwork.MyBalanceAty;
 import com.oblania.iqdiy.Activity.artwork.MyCollectionAty;
-import com.oblania.iqdiy.Activity.artwork.MyCouponAty;
 import com.oblania.iqdiy.Activity.artwork.MyIntegralAty;
 import com.oblania.iqdiy.Activity.artwork.MyOrderAty;
 import com.oblania.iqdiy.Activity.artwork.MyPostAty;
@@ -293,7 +293,7 @@ public class MineFragmentNew extends BaseFragment {
                 startActivity(BiddingListActivity.class);
                 break;
             case R.id.bt_wode_yue:
-                startActivity(MyBalanceAty.class);
+                startActivity(BalanceActivity.class);
                 break;
             case R.id.bt_chengjiao_jilu:
                 startActivity(ChengJiaoJiLuAty.class);
@@ -305,13 +305,13 @@ public class MineFragmentNew extends BaseFragment {
                 startActivity(ManagerAddrActivity.class);
                 break;
             case R.id.bt_wode_youhuiquan:
-                startActivity(MyCouponAty.class);
+                startActivity(YouhuiActivity.class);
                 break;
             case R.id.bt_shenfen_yanzheng:
                 startActivity(ShenFenYanZhengAty.class);
                 break;
             case R.id.bt_zonghe:
-                startActivity(FeedbackAty.class);
+                startActivity(FeedBackActivity.class);
                 break;
             case R.id.bt_kaidianpu://跳转到应用商城
                 Uri uri = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=jobnew.jqdiy");
