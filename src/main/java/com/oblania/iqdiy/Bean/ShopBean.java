@@ -57,6 +57,42 @@ public class ShopBean implements Serializable {
 
         public static class MerchandiseBean implements Serializable {
             private String detail;
+            private String id;
+            private String name;
+            private String price;
+            private String storeId;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
+            }
+
+            public String getStoreId() {
+                return storeId;
+            }
+
+            public void setStoreId(String storeId) {
+                this.storeId = storeId;
+            }
 
             public String getDetail() {
                 return detail;

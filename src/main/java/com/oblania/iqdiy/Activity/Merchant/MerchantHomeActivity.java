@@ -214,7 +214,7 @@ public class MerchantHomeActivity extends BaseActivity {
      *
      * @param value
      */
-    public void closeOrOpenBanner(Float value) {
+    public void closeOrOpenBanner(float value) {
         // value is a signed fraction of the height measured in initView. A positive value animates
         // llTop to that share of bgheight; a negative one shrinks it by that share. With bgheight
         // 400, 0.5 gives 200, -0.25 gives 300 and -1 gives 0. Until the posted measure has run,

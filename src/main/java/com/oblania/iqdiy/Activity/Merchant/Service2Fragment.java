@@ -118,7 +118,7 @@ public class Service2Fragment extends BaseFragment implements RefreshUtil.ReFres
             }
 
             @Override
-            public void bindView(ViewHolder holder, final int position) {
+            public void bindView(RecyclerView.ViewHolder holder, final int position) {
                 BaseHolder baseHolder = (BaseHolder) holder;
                 baseHolder.setText(R.id.tv_service, datas.get(position).getService().getServiceName());
                 baseHolder.setText(R.id.tv_price, "¥" + datas.get(position).getService().getPrice());

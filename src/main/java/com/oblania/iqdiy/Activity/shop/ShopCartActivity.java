@@ -121,14 +121,14 @@ public class ShopCartActivity extends BaseActivity implements SwipeRefreshLayout
         // is not numeric still throws here.
         String strRate = helper.getShrepreValue("rate", "0");
         getRate = Double.parseDouble(strRate);
-        ibBack = findViewById(R.id.ib_back);
-        rv = findViewById(R.id.rv);
-        scroll = findViewById(R.id.scroll);
-        cbAll = findViewById(R.id.cb_all);
-        btCheckout = findViewById(R.id.bt_checkout);
-        tvAllMoney = findViewById(R.id.tv_all_money);
-        tvAllMoney1 = findViewById(R.id.tv_all_money1);
-        refresh = findViewById(R.id.refresh);
+        ibBack = (ImageView) findViewById(R.id.ib_back);
+        rv = (NewRecyclerView) findViewById(R.id.rv);
+        scroll = (NewScrollView) findViewById(R.id.scroll);
+        cbAll = (CheckBox) findViewById(R.id.cb_all);
+        btCheckout = (Button) findViewById(R.id.bt_checkout);
+        tvAllMoney = (TextView) findViewById(R.id.tv_all_money);
+        tvAllMoney1 = (TextView) findViewById(R.id.tv_all_money1);
+        refresh = (SwipeRefreshLayout) findViewById(R.id.refresh);
         refresh.setColorSchemeResources(AppConfig.RESRESHCOLOR);
         refresh.setOnRefreshListener(this);
         rv.setLayoutManager(getFullLinearLayoutManager());
