@@ -64,6 +64,8 @@ public abstract class AppTestBase {
         ApiConfigSingletonNew.SERVIER = base + "art-app/";
         ApiConfigSingletonNew.reSetUrl();
         QiNiu.HOST = base;
+        ApiConfigSingleton.RONGSERVIER = base;
+        ApiConfigSingleton.rongIMfig = null;
     }
 
     /** Idles the main looper until it and OkHttp's calls are quiet for 0.3 s, at most 10 s. */

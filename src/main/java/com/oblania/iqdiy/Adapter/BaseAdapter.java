@@ -112,7 +112,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public class BaseHolder extends RecyclerView.ViewHolder {
+    public static class BaseHolder extends RecyclerView.ViewHolder {
         private View mItemView;
         private SparseArray<View> sparseArray = new SparseArray<View>();
         public ImageView pic;

@@ -22,6 +22,7 @@ public class ApiConfigSingleton {
 
     //服务器地址
     public static String SERVIER = "http://203.0.113.10:8099/wedding-app/";
+    public static String RONGSERVIER = Apiconfig.RONGSERVIER;
 
     private ApiConfigSingleton() {
     }
@@ -84,7 +85,7 @@ public class ApiConfigSingleton {
                 if (rongIMfig == null) {
 
                     Retrofit retrofit = new Retrofit.Builder()
-                            .baseUrl("http://api.cn.ronghub.com/")
+                            .baseUrl(RONGSERVIER)
                             .addConverterFactory(ScalarsConverterFactory.create())
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
