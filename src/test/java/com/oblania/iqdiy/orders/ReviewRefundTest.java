@@ -11,7 +11,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.oblania.iqdiy.AppTestBase;
+import com.oblania.iqdiy.Activity.order.ApplyAfterSaleActivity;
+import com.oblania.iqdiy.Activity.order.ApplyRefundActivity;
+import com.oblania.iqdiy.Activity.order.ApplyReturnGoodsActivity;
 import com.oblania.iqdiy.Activity.order.CommentOrderActivity;
+import com.oblania.iqdiy.Activity.order.ServiceComplainActivity;
 import com.oblania.iqdiy.Bean.AppUser;
 import com.oblania.iqdiy.R;
 import com.oblania.iqdiy.utils.IqApplication;
@@ -69,5 +73,71 @@ public class ReviewRefundTest extends AppTestBase {
         assertTrue(body, body.contains("\"logisticsService\":\"4\"") && body.contains("很好") && body.contains("http://cdn.example/"));
         assertEquals("评价成功！", lastToast());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void job37_refundWithPhotoAndReturnGoods() throws Exception {
+        backend.reply("art-app/order-goods/drawback", "ok");
+        backend.reply("art-app/order-goods/refund", "ok");
+        ApplyRefundActivity.StartActivity(app, 0, "o1", OrderType.goods, 50.0);
+        Activity a = open(ApplyRefundActivity.class, shadowOf(app).getNextStartedActivity());
+        type(a, R.id.ed_money, "30");
+        type(a, R.id.ed_cause, "不想要了");
+        type(a, R.id.ed_diecription, "未拆封");
+        pickPhoto(a);
+        click(a, R.id.bt_commit);
+        String body = backend.lastRequest("art-app/order-goods/drawback").body;
+        assertTrue(body, body.contains("\"money\":\"30\"") && body.contains("\"images\":[\"http"));
+        assertEquals("申请成功！", lastToast());
+
+        ApplyReturnGoodsActivity.StartActivity(app, "o2", OrderType.goods, 50.0);
+        a = open(ApplyReturnGoodsActivity.class, shadowOf(app).getNextStartedActivity());
+        type(a, R.id.ed_money, "50");
+        type(a, R.id.ed_cause, "坏了");
+        type(a, R.id.ed_diecription, "屏幕碎");
+        click(a, R.id.bt_commit);
+        assertTrue(backend.lastRequest("art-app/order-goods/refund").body.contains("\"ordersId\":\"o2\""));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void job38_serviceAfterSaleAndComplaint() throws Exception {
+        Object order = JSON.parse("{orderNum:'N1',createTime:'2020-01-01',payTime:'2020-01-02'}");
+        backend.reply("wedding-app/order-goods/complaint", order);
+        backend.reply("wedding-app/order-goods/srvdrawback", "ok");
+        ApplyAfterSaleActivity.StartActivity(app, "o3", 100.0);
+        Activity a = open(ApplyAfterSaleActivity.class, shadowOf(app).getNextStartedActivity());
+        assertEquals("N1", ((TextView) a.findViewById(R.id.tv_ordersn)).getText().toString().replaceAll(".*N1", "N1"));
+        type(a, R.id.ed_money, "80");
+        type(a, R.id.ed_cause, "未到场");
+        type(a, R.id.ed_diecription, "司仪迟到");
+        click(a, R.id.bt_commit);
+        assertTrue(backend.lastRequest("wedding-app/order-goods/srvdrawback").body.contains("\"stateType\":\"service\""));
+
+        backend.reply("art-app/order-goods/complaint", order);
+        backend.reply("art-app/order-goods/complaint-afterSale", "ok");
+        ServiceComplainActivity.StartActivity(app, "o3");
+        a = open(ServiceComplainActivity.class, shadowOf(app).getNextStartedActivity());
+        type(a, R.id.ed_cause, "态度差");
+        type(a, R.id.tv_detail, "不理人");
+        pickPhoto(a);
+        click(a, R.id.bt_commit);
+        String body = backend.lastRequest("art-app/order-goods/complaint-afterSale").body;
+        assertTrue(body, body.contains("\"soureId\":\"o3\"") && body.contains("\"imgs\":[\"http"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void refundRefusesTooMuchOrNoCause() throws Exception {
+        ApplyRefundActivity.StartActivity(app, 0, "o1", OrderType.goods, 50.0);
+        Activity a = open(ApplyRefundActivity.class, shadowOf(app).getNextStartedActivity());
+        type(a, R.id.ed_money, "60");
+        click(a, R.id.bt_commit);
+        assertEquals("退款金额不能大于订单金额！", lastToast());
+        type(a, R.id.ed_money, "");
+        type(a, R.id.ed_diecription, "说明");
+        click(a, R.id.bt_commit);
+        assertEquals("请输入退款原因！", lastToast());
+        assertNull(backend.lastRequest("art-app/order-goods/drawback"));
     }
 }
