@@ -7,8 +7,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -30,7 +39,8 @@ import standin.backend.Backend;
 
 /**
  * The start: runs the app under Robolectric against the stand-in backend. args[0] = replies file,
- * args[1] (optional) = the first Activity's class. Prints each screen the app opens, the toasts it
+ * args[1] (optional) = the first Activity's class. Keys "screen:SimpleName" of the replies file list what a
+ * user does on that screen: ["type", "id_name", "text"] and ["click", "id_name"]. Prints each screen the app opens, the toasts it
  * shows and the requests it sent; writes a screenshot of each screen to target/screens/NN-Class.png.
  */
 public class AppStart {
@@ -40,6 +50,7 @@ public class AppStart {
         backend.loadReplies(args[0]);
         backend.start();
         System.setProperty("start.base", backend.baseUrl());
+        System.setProperty("start.replies", args[0]);
         System.setProperty("start.launcher", args.length > 1 ? args[1] : "com.oblania.iqdiy.Activity.artwork.WelcomeAty");
         Result r = JUnitCore.runClasses(Run.class);
         for (Failure f : r.getFailures()) {
@@ -68,6 +79,7 @@ public class AppStart {
             for (File f : dir.listFiles()) {
                 f.delete();
             }
+            JSONObject steps = JSON.parseObject(new String(Files.readAllBytes(Paths.get(System.getProperty("start.replies"))), "UTF-8"));
             Application app = RuntimeEnvironment.getApplication();
             Intent next = new Intent(app, Class.forName(System.getProperty("start.launcher")));
             ActivityController<? extends Activity> shown = null;
@@ -88,6 +100,7 @@ public class AppStart {
                 System.out.println(String.format("screen %02d: %s", n, c.get().getClass().getName()));
                 settle();
                 shot(c.get(), new File(dir, String.format("%02d-%s.png", n, c.get().getClass().getSimpleName())));
+                act(c.get(), steps.getJSONArray("screen:" + c.get().getClass().getSimpleName()));
                 next = null;
                 // Lets timed work (a splash, its animation) run: up to 3 s of the main looper's clock.
                 for (int ms = 0; next == null && ms < 3000; ms += 100) {
@@ -99,6 +112,21 @@ public class AppStart {
             }
         }
 
+
+        /** Does what the replies file says a user does on this screen: ["type", id, text] or ["click", id]. */
+        private void act(Activity a, JSONArray steps) throws InterruptedException {
+            for (int i = 0; steps != null && i < steps.size(); i++) {
+                JSONArray step = steps.getJSONArray(i);
+                View v = a.findViewById(a.getResources().getIdentifier(step.getString(1), "id", a.getPackageName()));
+                System.out.println("  " + step);
+                if ("type".equals(step.getString(0))) {
+                    ((TextView) v).setText(step.getString(2));
+                } else {
+                    v.performClick();
+                }
+                settle();
+            }
+        }
 
         /** The next Activity the app started; intents without a class are printed and skipped. */
         private Intent nextStarted(Application app) {
