@@ -2,16 +2,39 @@ package com.oblania.iqdiy.Activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.oblania.iqdiy.Activity.artwork.bean.FaBuTieZiFenLeiBean;
+import com.oblania.iqdiy.Activity.artwork.fragment.BbsitemFragment;
 import com.oblania.iqdiy.R;
+import com.oblania.iqdiy.net.artnet.ApiConfigSingletonNew;
+import com.oblania.iqdiy.net.artnet.ReqstBuilderNew;
+import com.oblania.iqdiy.net.artnet.ReqstNew;
+import com.oblania.iqdiy.net.artnet.ResultHolderNew;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
- * 主页面：底部标签（首页、论坛、我的）切换各自的 fragment
+ * 主页面：底部标签（首页、论坛、我的）。首页和我的是 fl_main 里的 fragment，第一次选中时加入；
+ * 论坛是每个版块一页（版块来自服务器），第一次选中时加载。
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private TextView[] tabs;
+    private final Fragment[] pages = new Fragment[3];
+    private View fl_main;
+    private View ll_forum;
+    private TabLayout tl_forum;
+    private ViewPager vp_forum;
+    private List<FaBuTieZiFenLeiBean.FaBuTieZiFenLeiChildBean> sections = new ArrayList<>();
 
     public static void StartActivity(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
@@ -30,6 +53,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void initView() {
         tabs = new TextView[]{(TextView) findViewById(R.id.tv_tab_home),
                 (TextView) findViewById(R.id.tv_tab_forum), (TextView) findViewById(R.id.tv_tab_mine)};
+        fl_main = findViewById(R.id.fl_main);
+        ll_forum = findViewById(R.id.ll_forum);
+        tl_forum = (TabLayout) findViewById(R.id.tl_forum);
+        vp_forum = (ViewPager) findViewById(R.id.vp_forum);
     }
 
     @Override
@@ -57,5 +84,61 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == index);
         }
+        fl_main.setVisibility(index == 1 ? View.GONE : View.VISIBLE);
+        ll_forum.setVisibility(index == 1 ? View.VISIBLE : View.GONE);
+        if (index == 1) {
+            if (vp_forum.getAdapter() == null) {
+                loadSections();
+            }
+            return;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment page : pages) {
+            if (page != null && page != pages[index] && page.isAdded()) {
+                ft.hide(page);
+            }
+        }
+        if (pages[index] != null) {
+            if (pages[index].isAdded()) {
+                ft.show(pages[index]);
+            } else {
+                ft.add(R.id.fl_main, pages[index]);
+            }
+        }
+        ft.commit();
+    }
+
+    private void loadSections() {
+        ReqstNew<Map<String, String>> reqst = new ReqstBuilderNew<Map<String, String>>().put("type", "app").build();
+        ApiConfigSingletonNew.getApiconfig().faBuTieZiFenLei(reqst).enqueue(new ResultHolderNew<Object>(context) {
+            @Override
+            public void onSuccess(Object o) {
+                FaBuTieZiFenLeiBean bean = JSON.parseObject(JSON.toJSONString(o), FaBuTieZiFenLeiBean.class);
+                if (bean.list != null) {
+                    sections = bean.list;
+                }
+                vp_forum.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+                    @Override
+                    public Fragment getItem(int position) {
+                        return BbsitemFragment.newInstance(sections.get(position).id);
+                    }
+
+                    @Override
+                    public int getCount() {
+                        return sections.size();
+                    }
+
+                    @Override
+                    public CharSequence getPageTitle(int position) {
+                        return sections.get(position).name;
+                    }
+                });
+                tl_forum.setupWithViewPager(vp_forum);
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
     }
 }
