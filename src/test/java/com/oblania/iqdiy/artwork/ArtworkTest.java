@@ -1,0 +1,126 @@
+package com.oblania.iqdiy.artwork;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.oblania.iqdiy.AppTestBase;
+import com.oblania.iqdiy.Activity.artwork.*;
+import com.oblania.iqdiy.Activity.artwork.bean.ArtworkOrderListBean;
+import com.oblania.iqdiy.Bean.AppUser;
+import com.oblania.iqdiy.R;
+import com.oblania.iqdiy.utils.IqApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import standin.pay.PayService;
+
+public class ArtworkTest extends AppTestBase {
+
+    @Before
+    public void logIn() {
+        IqApplication.appUser = new AppUser();
+        IqApplication.appUser.setId("u1");
+    }
+
+    /** The view showing text, or null. */
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    static View find(Activity a, String text) {
+        pass(a, 300);
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void tradeRecordsListed() throws Exception {
+        backend.reply("art-app/artOrder/recordList", JSON.parse("{art:[{artName:'松石图',total:'100'}]}"));
+        Activity a = open(ChengJiaoJiLuAty.class);
+        assertTrue(backend.lastRequest("art-app/artOrder/recordList").body.contains("\"userId\":\"u1\""));
+        assertNotNull(find(a, "松石图"));
+    }
+
+    @Test
+    public void categoryPickedForRelease() throws Exception {
+        backend.reply("art-app/art/newIndustry", JSON.parse("{list:[{name:'书画',li:[{id:'7',name:'山水'}]}]}"));
+        Activity a = open(ReleaseArtworkFenLeiAty.class);
+        ((View) find(a, "山水").getParent()).performClick();
+        assertEquals(400, shadowOf(a).getResultCode());
+        assertEquals("7", shadowOf(a).getResultIntent().getStringExtra("erjiId"));
+    }
+
+    @Test
+    public void reviewNeedsTextAndPhoto() throws Exception {
+        PingJiaAty a = open(PingJiaAty.class, new Intent(app, PingJiaAty.class).putExtra("orderId", "o1"));
+        click(a, R.id.bt_tijiao);
+        assertEquals("请填写评价内容", lastToast());
+        type(a, R.id.et_content, "很好");
+        click(a, R.id.bt_tijiao);
+        assertEquals("请上传照片", lastToast());
+        shadowOf(a).callOnActivityResult(750, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList("/p.jpg"))));
+        pass(a, 300);
+        backend.reply("art-app/artOrder/evaluation", null);
+        click(a, R.id.bt_tijiao);
+        String body = backend.lastRequest("art-app/artOrder/evaluation").body;
+        assertTrue(body, body.contains("\"context\":\"很好\"") && body.contains("/p.jpg"));
+        assertEquals("评价成功！", lastToast());
+    }
+
+    @Test
+    public void refundRequested() throws Exception {
+        ShenQingTuiKuanAty a = open(ShenQingTuiKuanAty.class,
+                new Intent(app, ShenQingTuiKuanAty.class).putExtra("orderId", "o2").putExtra("total", "80"));
+        type(a, R.id.et_jine, "80");
+        type(a, R.id.et_reason, "破损");
+        shadowOf(a).callOnActivityResult(750, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList("/p.jpg"))));
+        pass(a, 300);
+        backend.reply("art-app/orderRefund/refund", null);
+        click(a, R.id.tv_tijiao);
+        String body = backend.lastRequest("art-app/orderRefund/refund").body;
+        assertTrue(body, body.contains("\"type\":\"rebate\"") && body.contains("\"money\":\"80\""));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void depositPaidFromBalanceAlipayUnpaid() throws Exception {
+        LiJiZhiFuAty a = open(LiJiZhiFuAty.class, new Intent(app, LiJiZhiFuAty.class).putExtra("payId", "p9").putExtra("price", "500"));
+        click(a, R.id.rb2);
+        click(a, R.id.bt_sure);
+        assertEquals("支付未完成", lastToast());
+        assertNull(backend.lastRequest("art-app/newPay/sign-result-art"));
+        click(a, R.id.rb1);
+        backend.reply("art-app/newPay/balance-pay", null);
+        click(a, R.id.bt_sure);
+        assertTrue(backend.lastRequest("art-app/newPay/balance-pay").body.contains("\"payId\":\"p9\""));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void logisticsShown() throws Exception {
+        ArtworkOrderListBean.ArtworkOrderListChildBean o = new ArtworkOrderListBean.ArtworkOrderListChildBean();
+        o.setExpressNum("SF1");
+        backend.reply("art-app/artOrder/getLogistics", JSON.parse("[{remark:'已签收'}]"));
+        Activity a = open(LogisticsDataActivity.class, new Intent(app, LogisticsDataActivity.class).putExtra("lBean", o));
+        assertTrue(backend.lastRequest("art-app/artOrder/getLogistics").body.contains("SF1"));
+        assertNotNull(find(a, "已签收"));
+    }
+}
