@@ -1,20 +1,19 @@
-/*
- * Stand-in for the third-party payment service (Alipay), which can't be had: it takes no money and
- * answers unpaid (null) to every payment, unless a test's own call to setPaid gave it a result.
- */
+// Stand-in for the third-party payment services (Alipay, WeChat Pay, UnionPay), which can't be had
+// here: nothing is charged and every payment answers unpaid. Only a test's own call to setPaid(true)
+// makes it answer paid. It keeps the last order it was asked to pay (lastOrderId) for tests.
 package standin.pay;
 
 public class PayService {
+    private static boolean paid;
+    public static String lastOrderId;
 
-    private static String result;
-
-    /** For tests only: later payments answer paid with this result string (null: unpaid again). */
-    public static void setPaid(String paidResult) {
-        result = paidResult;
+    public static void setPaid(boolean p) {
+        paid = p;
     }
 
-    /** Pays amount for payId; the service's result string, or null when unpaid. */
-    public static String pay(String payId, String amount) {
-        return result;
+    /** Asks the payment service to pay amount for orderId through channel; true when paid. */
+    public static boolean pay(String channel, String orderId, Double amount) {
+        lastOrderId = orderId;
+        return paid;
     }
 }

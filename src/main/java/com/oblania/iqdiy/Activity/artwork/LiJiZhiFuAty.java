@@ -67,12 +67,11 @@ public class LiJiZhiFuAty extends BaseActivity {
         if (rbBalance.isChecked()) {
             call = ApiConfigSingletonNew.getApiconfig().balancePay(builder.build());
         } else {
-            String result = PayService.pay(payId, price);
-            if (result == null) {
+            if (!PayService.pay("alipay", payId, price == null ? null : Double.valueOf(price))) {
                 T.showShort(this, "支付未完成");
                 return;
             }
-            call = ApiConfigSingletonNew.getApiconfig().artworkAliPay(builder.put("result", result).build());
+            call = ApiConfigSingletonNew.getApiconfig().artworkAliPay(builder.build());
         }
         showLoadingDialog();
         call.enqueue(new ResultHolderNew<Object>(this) {
