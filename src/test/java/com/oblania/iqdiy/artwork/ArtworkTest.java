@@ -123,4 +123,30 @@ public class ArtworkTest extends AppTestBase {
         assertTrue(backend.lastRequest("art-app/artOrder/getLogistics").body.contains("SF1"));
         assertNotNull(find(a, "已签收"));
     }
+
+    @Test
+    public void categoryArtworksBrowsed() throws Exception {
+        backend.reply("art-app/art/list", JSON.parse("{art:[{id:'a5',name:'秋山'}]}"));
+        Activity a = open(CollectionListAty.class, new Intent(app, CollectionListAty.class).putExtra("tv_id", "3").putExtra("level", "1"));
+        assertTrue(backend.lastRequest("art-app/art/list").body.contains("\"classifyId\":\"3\""));
+        ((View) find(a, "秋山").getParent()).performClick();
+        assertEquals(ArtworkGoodsDetailsAty.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void bidRefusedBelowRuleThenDepositPaid() throws Exception {
+        backend.reply("art-app/art/biddingDetails", JSON.parse("{art:{reservePrice:'100',maxPrice:'200',mePrice:'0',addList:[{id:'d1'}]}}"));
+        Activity a = open(BiddingPriceAty.class, new Intent(app, BiddingPriceAty.class).putExtra("Art_Id", "a5"));
+        type(a, R.id.et_chujia, "90");
+        click(a, R.id.tv_queren);
+        assertEquals("出价价格必须大于等于起拍价格", lastToast());
+        type(a, R.id.et_chujia, "150");
+        click(a, R.id.tv_queren);
+        assertEquals("出价有效价格是已出最高竞价价格减去支付总金额基础上提10%", lastToast());
+        backend.reply("art-app/artBidding/tenderOrder", JSON.parse("{payId:'p1'}"));
+        type(a, R.id.et_chujia, "300");
+        click(a, R.id.tv_queren);
+        assertTrue(backend.lastRequest("art-app/artBidding/tenderOrder").body.contains("\"addressId\":\"d1\""));
+        assertEquals(LiJiZhiFuAty.class.getName(), nextStarted());
+    }
 }
