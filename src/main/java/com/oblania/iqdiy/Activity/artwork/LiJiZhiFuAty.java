@@ -67,7 +67,7 @@ public class LiJiZhiFuAty extends BaseActivity {
         if (rbBalance.isChecked()) {
             call = ApiConfigSingletonNew.getApiconfig().balancePay(builder.build());
         } else {
-            if (!PayService.pay("alipay", payId, Double.valueOf(price))) {
+            if (!PayService.pay("alipay", payId, price == null ? null : Double.valueOf(price))) {
                 T.showShort(this, "支付未完成");
                 return;
             }
