@@ -4,12 +4,14 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.oblania.iqdiy.AppTestBase;
 import com.oblania.iqdiy.Activity.order.MyorderActivity;
+import com.oblania.iqdiy.Activity.order.OrderServiceFragment;
 import com.oblania.iqdiy.Bean.AppUser;
 import com.oblania.iqdiy.R;
 import com.oblania.iqdiy.utils.IqApplication;
@@ -40,7 +42,10 @@ public class OrdersTest extends AppTestBase {
         tl.getTabAt(1).select();
         settle();
         assertTrue(backend.lastRequest("wedding-app/order/orderList").body.contains("\"orderType\":\"service\""));
-        View list = ((MyorderActivity) a).getSupportFragmentManager().getFragments().get(1).getView();
+        View list = null;
+        for (Fragment f : ((MyorderActivity) a).getSupportFragmentManager().getFragments()) {
+            list = f instanceof OrderServiceFragment ? f.getView() : list;
+        }
         assertEquals("司仪", ((TextView) list.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("联系卖家", ((TextView) list.findViewById(R.id.bt1)).getText().toString());
     }
