@@ -1,16 +1,21 @@
 package com.oblania.iqdiy.orders;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.oblania.iqdiy.AppTestBase;
+import com.oblania.iqdiy.Activity.order.LogisticsActivity;
 import com.oblania.iqdiy.Activity.order.MyorderActivity;
+import com.oblania.iqdiy.Activity.order.ShopDetailActivity;
+import com.oblania.iqdiy.utils.OStatusType;
 import com.oblania.iqdiy.Activity.order.OrderServiceFragment;
 import com.oblania.iqdiy.Bean.AppUser;
 import com.oblania.iqdiy.R;
@@ -48,5 +53,35 @@ public class OrdersTest extends AppTestBase {
         }
         assertEquals("司仪", ((TextView) list.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("联系卖家", ((TextView) list.findViewById(R.id.bt1)).getText().toString());
+    }
+
+    /** The visible buttons of the detail's action row, by caption. */
+    static View action(Activity a, String caption) {
+        ViewGroup row = a.findViewById(R.id.ll_caozuo);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (((TextView) row.getChildAt(i)).getText().toString().equals(caption)) {
+                return row.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void job34_goodsOrderConfirmReceiptAndLogistics() throws Exception {
+        backend.reply("art-app/order-goods/details", JSON.parse("{order:{orderStatus:'mr_takeDelivery',storeName:'花店',expressCom:'sf',expressNum:'SF1',"
+                + "listMer:[{merName:'花束',num:'1',price:'50'}]}}"));
+        backend.reply("art-app/seller-order/getLogistics", JSON.parse("{orderRefund:{list:[{remark:'已到深圳',datetime:'10:00'}]}}"));
+        backend.reply("art-app/order-goods/confirm-delivery", "ok");
+        ShopDetailActivity.StartActivity(app, "g1", 50, OStatusType.mr_takeDelivery);
+        Activity a = open(ShopDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        ((TabLayout) a.findViewById(R.id.tl)).getTabAt(1).select();
+        settle();
+        assertEquals("花店", ((TextView) a.findViewById(R.id.tv_store_name)).getText().toString());
+        assertEquals("已到深圳", ((TextView) a.findViewById(R.id.tv_logi_content)).getText().toString());
+        action(a, "查看物流").performClick();
+        assertEquals(LogisticsActivity.class.getName(), nextStarted());
+        action(a, "确认收货").performClick();
+        settle();
+        assertTrue(backend.lastRequest("art-app/order-goods/confirm-delivery").body.contains("\"orderId\":\"g1\""));
     }
 }
