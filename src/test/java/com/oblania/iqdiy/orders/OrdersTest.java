@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.oblania.iqdiy.AppTestBase;
+import com.oblania.iqdiy.Activity.order.BidDetailActivity;
 import com.oblania.iqdiy.Activity.order.LogisticsActivity;
+import com.oblania.iqdiy.Activity.order.ServiceDetailActivity;
 import com.oblania.iqdiy.Activity.order.MyorderActivity;
 import com.oblania.iqdiy.Activity.order.ShopDetailActivity;
 import com.oblania.iqdiy.utils.OStatusType;
@@ -83,5 +85,24 @@ public class OrdersTest extends AppTestBase {
         action(a, "确认收货").performClick();
         settle();
         assertTrue(backend.lastRequest("art-app/order-goods/confirm-delivery").body.contains("\"orderId\":\"g1\""));
+    }
+
+    @Test
+    public void job35_requirementOrderAcceptBid() throws Exception {
+        backend.reply("wedding-app/order/reqOrderConfirm", JSON.parse("{reqOrderDel:{stat:'sr_confirm',title:'婚礼司仪',budget:'3000',specification:'幽默',"
+                + "list:[{bidId:'b1',name:'喜洋洋婚庆',content:'报价2800'}]}}"));
+        backend.reply("wedding-app/order/is-reqOrderConfirm", "ok");
+        ServiceDetailActivity.StartActivity(app, "r1", 3000, true, OStatusType.sr_confirm);
+        Activity a = open(ServiceDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        ((TabLayout) a.findViewById(R.id.tl)).getTabAt(1).select();
+        settle();
+        assertEquals("具体需求：幽默\n", ((TextView) a.findViewById(R.id.tv_need)).getText().toString());
+        assertEquals("喜洋洋婚庆", ((TextView) a.findViewById(R.id.tv_store_name)).getText().toString());
+        ((View) a.findViewById(R.id.tv_name).getParent()).performClick();
+        assertEquals(BidDetailActivity.class.getName(), nextStarted());
+        a.findViewById(R.id.bt1).performClick();
+        settle();
+        String body = backend.lastRequest("wedding-app/order/is-reqOrderConfirm").body;
+        assertTrue(body, body.contains("\"bidId\":\"b1\"") && body.contains("\"type\":\"ok\""));
     }
 }
