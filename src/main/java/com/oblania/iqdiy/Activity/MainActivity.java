@@ -11,25 +11,31 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.oblania.iqdiy.Activity.artwork.bean.FaBuTieZiFenLeiBean;
 import com.oblania.iqdiy.Activity.artwork.fragment.BbsitemFragment;
+import com.oblania.iqdiy.Activity.artwork.fragment.MineFragmentNew;
 import com.oblania.iqdiy.R;
 import com.oblania.iqdiy.net.artnet.ApiConfigSingletonNew;
 import com.oblania.iqdiy.net.artnet.ReqstBuilderNew;
 import com.oblania.iqdiy.net.artnet.ReqstNew;
 import com.oblania.iqdiy.net.artnet.ResultHolderNew;
+import com.oblania.iqdiy.utils.IqApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * 主页面：底部标签（首页、论坛、我的）。首页和我的是 fl_main 里的 fragment，第一次选中时加入；
- * 论坛是每个版块一页（版块来自服务器），第一次选中时加载。
+ * 主页面：底部标签（首页、论坛、我的）。首页和我的是 fl_main 里的 fragment，第一次选中时加入，
+ * 首页在定位得到城市后加载；论坛是每个版块一页（版块来自服务器），第一次选中时加载。
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private TextView[] tabs;
-    private final Fragment[] pages = new Fragment[3];
+    private final HomeFragment home = new HomeFragment();
+    private final Fragment[] pages = {home, null, new MineFragmentNew()};
     private View fl_main;
     private View ll_forum;
     private TabLayout tl_forum;
@@ -62,6 +68,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initData() {
         select(0);
+        // 首页只在定位得到城市后加载
+        LocationClient client = new LocationClient(getApplicationContext());
+        client.registerLocationListener(new BDLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                IqApplication.bdLocation = location;
+                if (location.getCity() != null) {
+                    home.updateAddress(location.getCity());
+                }
+            }
+        });
+        client.start();
     }
 
     @Override
@@ -134,11 +152,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 });
                 tl_forum.setupWithViewPager(vp_forum);
+                // BbsitemFragment 收到 upbbsinfo 广播才加载：页面建好后和每次翻页时发
+                vp_forum.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                    @Override
+                    public void onPageSelected(int position) {
+                        refreshForum();
+                    }
+                });
+                vp_forum.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshForum();
+                    }
+                });
             }
 
             @Override
             public void onFail() {
             }
         });
+    }
+
+    private void refreshForum() {
+        sendBroadcast(new Intent("upbbsinfo").putExtra("data", "refresh"));
     }
 }
