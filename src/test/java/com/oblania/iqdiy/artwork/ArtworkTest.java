@@ -149,4 +149,15 @@ public class ArtworkTest extends AppTestBase {
         assertTrue(backend.lastRequest("art-app/artBidding/tenderOrder").body.contains("\"addressId\":\"d1\""));
         assertEquals(LiJiZhiFuAty.class.getName(), nextStarted());
     }
+
+    @Test
+    public void artworkOrderRemindedToShip() throws Exception {
+        backend.reply("art-app/artOrder/userOrderList", JSON.parse("{artOrder:[{orderId:'o7',status:'mr_delivery',allTotal:'9',total:'9',price:'9',postage:'0',dollar:'1',num:'1'}]}"));
+        Activity a = open(ArtworkOrderAty.class);
+        backend.reply("art-app/artOrder/remind", null);
+        find(a, "提醒发货").performClick();
+        settle();
+        assertTrue(backend.lastRequest("art-app/artOrder/remind").body.contains("\"orderId\":\"o7\""));
+        assertEquals("提醒成功", lastToast());
+    }
 }
