@@ -14,7 +14,10 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.oblania.iqdiy.AppTestBase;
 import com.oblania.iqdiy.Activity.pickviewUtil.TimePickerDialog;
 import com.oblania.iqdiy.Activity.pickviewUtil.wheel.WheelView;
+import com.oblania.iqdiy.Activity.order.PayActivity;
 import com.oblania.iqdiy.Activity.publics.CehuaActivity;
+import com.oblania.iqdiy.Activity.publics.GeneralActivity;
+import com.oblania.iqdiy.Activity.publics.PublicNeedActivity;
 import com.oblania.iqdiy.Bean.AppUser;
 import com.oblania.iqdiy.R;
 import com.oblania.iqdiy.utils.IqApplication;
@@ -31,13 +34,13 @@ public class NeedsTest extends AppTestBase {
         IqApplication.appUser = u;
     }
 
-    /** Taps the date field and picks the same day next year. */
-    static void pickDate(AppCompatActivity a, int field) throws Exception {
+    /** Taps the date field and picks the same day the given years ahead. */
+    static void pickDate(AppCompatActivity a, int field, int years) throws Exception {
         click(a, field);
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof TimePickerDialog) {
                 WheelView year = f.getView().findViewById(R.id.year);
-                year.setCurrentItem(year.getCurrentItem() + 1);
+                year.setCurrentItem(year.getCurrentItem() + years);
                 f.getView().findViewById(R.id.tv_sure).performClick();
             }
         }
@@ -69,10 +72,30 @@ public class NeedsTest extends AppTestBase {
         type(a, R.id.ed_need, "草坪婚礼");
         click(a, R.id.bt_sure);
         assertEquals("请选择婚期！", lastToast());
-        pickDate(a, R.id.ed_starttime);
+        pickDate(a, R.id.ed_starttime, 1);
         click(a, R.id.bt_sure);
         String body = backend.lastRequest("wedding-app/release/saveWeddingPlan").body;
         assertTrue(body, body.contains("\"city\":\"深圳\"") && body.contains("喜来登") && body.contains("\"skillId\":\"t1\""));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void job41_publishGeneralNeedAndPayDeposit() throws Exception {
+        backend.reply("wedding-app/release/selectAll", JSON.parse("{list:[{id:'g9',name:'通用需求'}]}"));
+        backend.reply("wedding-app/release/universal_elease", JSON.parse("{orderId:'r7'}"));
+        AppCompatActivity list = open(PublicNeedActivity.class);
+        ((View) list.findViewById(R.id.tv_name).getParent()).performClick();
+        AppCompatActivity a = open(GeneralActivity.class, shadowOf(app).getNextStartedActivity());
+        type(a, R.id.ed_title, "婚礼布置");
+        type(a, R.id.ed_budget, "2000");
+        type(a, R.id.ed_need, "鲜花拱门");
+        pickPlace(a, R.id.ed_local);
+        pickDate(a, R.id.ed_startTime, 1);
+        pickDate(a, R.id.ed_finishTime, 2);
+        click(a, R.id.bt_sure);
+        assertTrue(backend.lastRequest("wedding-app/release/universal_elease").body.contains("\"skillId\":\"g9\""));
+        Intent pay = shadowOf(app).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(JSON.toJSONString(pay.getSerializableExtra("payBean")).contains("r7"));
     }
 }
