@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.baidu.location.LocationClient;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -40,7 +41,8 @@ import standin.backend.Backend;
 /**
  * The start: runs the app under Robolectric against the stand-in backend. args[0] = replies file,
  * args[1] (optional) = the first Activity's class. Keys "screen:SimpleName" of the replies file list what a
- * user does on that screen: ["type", "id_name", "text"] and ["click", "id_name"]. Prints each screen the app opens, the toasts it
+ * user does on that screen: ["type", "id_name", "text"] and ["click", "id_name"]; "location" is the
+ * location stand-in's reading: [latitude, longitude, province, city, district]. Prints each screen the app opens, the toasts it
  * shows and the requests it sent; writes a screenshot of each screen to target/screens/NN-Class.png.
  */
 public class AppStart {
@@ -80,6 +82,10 @@ public class AppStart {
                 f.delete();
             }
             JSONObject steps = JSON.parseObject(new String(Files.readAllBytes(Paths.get(System.getProperty("start.replies"))), "UTF-8"));
+            JSONArray at = steps.getJSONArray("location");
+            if (at != null) {
+                LocationClient.setLocation(at.getDoubleValue(0), at.getDoubleValue(1), at.getString(2), at.getString(3), at.getString(4));
+            }
             Application app = RuntimeEnvironment.getApplication();
             Intent next = new Intent(app, Class.forName(System.getProperty("start.launcher")));
             ActivityController<? extends Activity> shown = null;
