@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -16,8 +17,13 @@ import com.oblania.iqdiy.AppTestBase;
 import com.oblania.iqdiy.Activity.Hotel.HotelActivity;
 import com.oblania.iqdiy.Activity.Hotel.HotelDetailActivity;
 import com.oblania.iqdiy.Bean.AppUser;
+import com.oblania.iqdiy.Activity.invitation.AddInvitationActivity;
+import com.oblania.iqdiy.Activity.invitation.ModelActivity;
+import com.oblania.iqdiy.Activity.invitation.PreInviActivity;
 import com.oblania.iqdiy.R;
 import com.oblania.iqdiy.utils.IqApplication;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,5 +73,28 @@ public class HotelInvitationTest extends AppTestBase {
         tab.getTabAt(2).select();
         settle();
         assertTrue(shows(root, "如意套餐  3888/桌"));
+    }
+
+    @Test
+    public void job43_makeInvitationFromTemplateAndShare() throws Exception {
+        backend.reply("wedding-app/invi/templets-list", JSON.parse("{result:[{id:'t1',title:'中式红'}]}"));
+        Activity m = open(ModelActivity.class);
+        click(m, R.id.tv_use);
+        AppCompatActivity a = open(AddInvitationActivity.class, shadowOf(app).getNextStartedActivity());
+        click(a, R.id.tv_save);
+        assertEquals("请输入新郎名字", lastToast());
+        type(a, R.id.ed_name1, "张三");
+        type(a, R.id.ed_name2, "李四");
+        click(a, R.id.tv_save);
+        assertEquals("请选择日期", lastToast());
+        NeedsTest.pickDate(a, R.id.tv_date, 1);
+        NeedsTest.pickPlace(a, R.id.tv_addr);
+        assertEquals("喜来登", ((TextView) a.findViewById(R.id.tv_addr)).getText().toString());
+        // Saving draws the texts to PNGs under the device path /sdcard/DCIM/Camera, which a host run lacks.
+
+        PreInviActivity.StartActivity(app, "i1", "t1", "中式红", null);
+        Activity p = open(PreInviActivity.class, shadowOf(app).getNextStartedActivity());
+        click(p, R.id.tv_save);
+        assertTrue(OnekeyShare.shared.get(OnekeyShare.shared.size() - 1).get("url").endsWith("invTempletId=t1&userId=u1&userInvCardId=i1"));
     }
 }
