@@ -18,8 +18,10 @@ import com.oblania.iqdiy.Activity.Hotel.HotelActivity;
 import com.oblania.iqdiy.Activity.Hotel.HotelDetailActivity;
 import com.oblania.iqdiy.Bean.AppUser;
 import com.oblania.iqdiy.Activity.invitation.AddInvitationActivity;
+import com.oblania.iqdiy.Activity.invitation.InvitationHomeActivity;
 import com.oblania.iqdiy.Activity.invitation.ModelActivity;
 import com.oblania.iqdiy.Activity.invitation.PreInviActivity;
+import com.oblania.iqdiy.Activity.invitation.ReplyActivity;
 import com.oblania.iqdiy.R;
 import com.oblania.iqdiy.utils.IqApplication;
 
@@ -96,5 +98,20 @@ public class HotelInvitationTest extends AppTestBase {
         Activity p = open(PreInviActivity.class, shadowOf(app).getNextStartedActivity());
         click(p, R.id.tv_save);
         assertTrue(OnekeyShare.shared.get(OnekeyShare.shared.size() - 1).get("url").endsWith("invTempletId=t1&userId=u1&userInvCardId=i1"));
+    }
+
+    @Test
+    public void job44_seeAndDeleteGuestReplies() throws Exception {
+        backend.reply("wedding-app/invi/user-reply-list", JSON.parse("{attend:'2',luxury:'1',occupied:'0',result:[{id:'rp1',replyName:'王五',greetings:'百年好合'}]}"));
+        backend.reply("art-app/invi/del-reply", "ok");
+        Activity home = open(InvitationHomeActivity.class);
+        click(home, R.id.tv_reply);
+        Activity a = open(ReplyActivity.class, shadowOf(app).getNextStartedActivity());
+        assertTrue(backend.lastRequest("wedding-app/invi/user-reply-list").body.contains("attend"));
+        assertEquals("赴宴(2)", ((TabLayout) a.findViewById(R.id.tl)).getTabAt(0).getText().toString());
+        assertEquals("百年好合", ((TextView) a.findViewById(R.id.tv_content)).getText().toString());
+        click(a, R.id.ib_delete);
+        assertTrue(backend.lastRequest("art-app/invi/del-reply").body.contains("\"id\":\"rp1\""));
+        assertFalse(shows(a.getWindow().getDecorView(), "百年好合"));
     }
 }
