@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -104,5 +105,16 @@ public class OrdersTest extends AppTestBase {
         settle();
         String body = backend.lastRequest("wedding-app/order/is-reqOrderConfirm").body;
         assertTrue(body, body.contains("\"bidId\":\"b1\"") && body.contains("\"type\":\"ok\""));
+    }
+
+    @Test
+    public void orderListErrorShownAndLoginRequired() throws Exception {
+        backend.replyError("wedding-app/order/orderList", "服务器忙");
+        Activity a = open(MyorderActivity.class);
+        assertEquals("服务器忙", lastToast());
+        assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.refresh)).isRefreshing());
+        IqApplication.appUser = null;
+        open(MyorderActivity.class);
+        assertEquals("请登录", lastToast());
     }
 }
