@@ -2,7 +2,10 @@ package com.oblania.iqdiy.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.oblania.iqdiy.R;
 import com.oblania.iqdiy.utils.IqApplication;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MainTabsTest extends AppTestBase {
 
@@ -38,7 +42,7 @@ public class MainTabsTest extends AppTestBase {
     }
 
     @Test
-    public void mineTabShowsProfileSummary() throws Exception {
+    public void mineTabShowsProfileSummaryAndCallsHotline() throws Exception {
         IqApplication.appUser = new AppUser();
         IqApplication.appUser.setId("u1");
         backend.reply("art-app/user/seller-load", JSON.parse("{appUser:{id:'u1',name:'小王'}}"));
@@ -48,5 +52,10 @@ public class MainTabsTest extends AppTestBase {
         assertEquals("小王", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("30", ((TextView) a.findViewById(R.id.tv_coin)).getText().toString());
         assertTrue(a.findViewById(R.id.img_pic).isShown());
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(a, R.id.rl_hotline);
+        ShadowDialog.getLatestDialog().findViewById(R.id.commom_submit).performClick();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:4000000000", call.getAction() + " " + call.getDataString());
     }
 }
