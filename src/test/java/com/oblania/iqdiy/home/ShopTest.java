@@ -1,0 +1,91 @@
+package com.oblania.iqdiy.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.oblania.iqdiy.Activity.order.PayActivity;
+import com.oblania.iqdiy.Activity.order.SureShopOrderActivity;
+import com.oblania.iqdiy.Activity.shop.ShopCartActivity;
+import com.oblania.iqdiy.Activity.shop.ShopDetailActivity;
+import com.oblania.iqdiy.AppTestBase;
+import com.oblania.iqdiy.Bean.AppUser;
+import com.oblania.iqdiy.Bean.PayBean;
+import com.oblania.iqdiy.R;
+import com.oblania.iqdiy.utils.IqApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import standin.pay.PayService;
+
+/** Jobs 30-32: goods, cart and checkout, pay. */
+public class ShopTest extends AppTestBase {
+
+    @Before
+    public void login() {
+        IqApplication.appUser = new AppUser();
+        IqApplication.appUser.setId("u1");
+    }
+
+    @Test
+    public void goodsDetailAddsToCartAndBuysNow() throws Exception {
+        backend.reply("art-app/merchandise/showOne", JSON.parse("{merProNameValue:[{name:'颜色',merPropertyValue:['红']}],"
+                + "merchandiseVo:{merchandise:{id:'m1',name:'花瓶',price:'99',detail:'<p>好瓶</p>'}}}"));
+        backend.reply("art-app/cart/add", "ok");
+        backend.reply("art-app/merchandise/buyMerchandise", JSON.parse("{}"));
+        ShopDetailActivity a = open(ShopDetailActivity.class, new Intent(app, ShopDetailActivity.class).putExtra("merchandiseId", "m1"));
+        assertEquals("花瓶", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("好瓶", ((TextView) a.findViewById(R.id.tv_content)).getText().toString().trim());
+        click(a, R.id.bt_cart);
+        assertTrue(backend.lastRequest("art-app/cart/add").body.contains("\"merchandiseId\":\"m1\""));
+        assertEquals("已加入购物车", lastToast());
+        click(a, R.id.bt_buy);
+        assertEquals(SureShopOrderActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void cartChecksOutTheChosenGoods() throws Exception {
+        backend.reply("art-app/cart/list", JSON.parse("{result:[{sId:'s1',sName:'瓷器店',carts:[{cid:'c1',mid:'m1',name:'花瓶',num:2,price:99}]}]}"));
+        backend.reply("art-app/order/confirm-order", JSON.parse("{}"));
+        ShopCartActivity a = open(ShopCartActivity.class);
+        click(a, R.id.bt_checkout);
+        assertEquals("请选择商品", lastToast());
+        assertTrue(backend.lastRequest("art-app/order/confirm-order") == null);
+        click(a, R.id.cb_all);
+        assertEquals("合计：¥198.0", ((TextView) a.findViewById(R.id.tv_all_money)).getText().toString());
+        click(a, R.id.bt_checkout);
+        assertTrue(backend.lastRequest("art-app/order/confirm-order").body.contains("c1"));
+        assertEquals(SureShopOrderActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void balancePayTakesThePayPassword() throws Exception {
+        backend.reply("art-app/newPay/balance-pay", "ok");
+        PayActivity a = open(PayActivity.class, new Intent(app, PayActivity.class)
+                .putExtra("payBean", new PayBean("购买商品", "购买商品", "w1", 198.0, "goods")));
+        click(a, R.id.bt_sure);
+        assertEquals("请输入支付密码", lastToast());
+        type(a, R.id.ed_pwd, "123456");
+        click(a, R.id.bt_sure);
+        String body = backend.lastRequest("art-app/newPay/balance-pay").body;
+        assertTrue(body.contains("\"payPassword\":\"123456\"") && body.contains("\"orderId\":\"w1\""));
+        assertEquals("支付成功", lastToast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void outsidePaymentAnswersUnpaid() throws Exception {
+        PayActivity a = open(PayActivity.class, new Intent(app, PayActivity.class)
+                .putExtra("payBean", new PayBean("购买服务", "婚车", "o1", 50.0, "requirement")));
+        a.findViewById(R.id.rb_alipay).performClick();
+        click(a, R.id.bt_sure);
+        assertEquals("支付未完成", lastToast());
+        assertEquals("o1", PayService.lastOrderId);
+        assertTrue(!a.isFinishing());
+    }
+}
