@@ -1,0 +1,87 @@
+package com.oblania.iqdiy.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.baidu.location.LocationClient;
+import com.oblania.iqdiy.Activity.MainActivity;
+import com.oblania.iqdiy.Activity.home.LocalCityActivity;
+import com.oblania.iqdiy.Activity.home.WebActivity;
+import com.oblania.iqdiy.Activity.search.SearchActivity;
+import com.oblania.iqdiy.Activity.search.SearchResutlActivity;
+import com.oblania.iqdiy.AppTestBase;
+import com.oblania.iqdiy.R;
+import com.oblania.iqdiy.utils.IqApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Jobs 22-24: the home tab, the city, the search. */
+public class HomeTest extends AppTestBase {
+    private MainActivity main;
+
+    @Before
+    public void openHome() throws Exception {
+        LocationClient.setLocation(31.2, 121.5, "上海市", "上海市", "浦东新区");
+        backend.reply("wedding-app/buyer-index/init", JSON.parse("{adList:[{type:'html',url:'http://ad.test/a',img:''}],"
+                + "bipvList:[{id:'p1',title:'婚礼精选',content:'好',readed:'3',count:'1'}]}"));
+        main = open(MainActivity.class);
+    }
+
+    private <T extends Activity> T follow(Class<T> cls) throws Exception {
+        Intent i = shadowOf(app).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return open(cls, i);
+    }
+
+    @Test
+    public void homeShowsAdsAndPostsAndOpensAnAd() throws Exception {
+        RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        ViewPager vp = (ViewPager) main.findViewById(R.id.vp_banner);
+        vp.getChildAt(0).performClick();
+        WebActivity web = follow(WebActivity.class);
+        assertEquals("http://ad.test/a", shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void choosingACityMovesTheLocation() throws Exception {
+        backend.reply("art-app/buyer-index/hotSearch", JSON.parse("{queyList:[{name:'杭州'}]}"));
+        click(main, R.id.address);
+        LocalCityActivity a = follow(LocalCityActivity.class);
+        assertEquals(8, ((ListView) a.findViewById(R.id.refreshlist)).getAdapter().getCount());
+        GridView gv = (GridView) a.findViewById(R.id.gv);
+        gv.performItemClick(gv.getAdapter().getView(0, null, gv), 0, 0);
+        assertEquals(30.2741, IqApplication.bdLocation.getLatitude(), 1e-6);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void searchEverythingShowsTheResults() throws Exception {
+        backend.reply("art-app/buyer-index/search", JSON.parse("{merList:[{id:'m1',name:'花瓶',price:'9'}],storeList:[],postList:[],artList:[]}"));
+        click(main, R.id.seacontent);
+        SearchActivity s = follow(SearchActivity.class);
+        EditText ed = (EditText) s.findViewById(R.id.ed_search);
+        ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入你要搜索的内容！", lastToast());
+        ed.setText("花瓶");
+        ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertTrue(backend.lastRequest("art-app/buyer-index/search").body.contains("\"keyword\":\"花瓶\""));
+        SearchResutlActivity r = follow(SearchResutlActivity.class);
+        assertEquals(1, ((RecyclerView) r.findViewById(R.id.rv_shop)).getAdapter().getItemCount());
+    }
+}
