@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 });
                 tl_forum.setupWithViewPager(vp_forum);
-                // BbsitemFragment 收到 upbbsinfo 广播才加载：页面建好后和每次翻页时发
+                // BbsitemFragment 建好时不加载：页面建好后和每次翻页时刷新当前页
                 vp_forum.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
@@ -174,6 +174,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void refreshForum() {
-        sendBroadcast(new Intent("upbbsinfo").putExtra("data", "refresh"));
+        ((BaseFragment) vp_forum.getAdapter().instantiateItem(vp_forum, vp_forum.getCurrentItem())).freshData();
     }
 }
