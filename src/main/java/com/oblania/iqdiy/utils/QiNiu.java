@@ -47,16 +47,13 @@ public class QiNiu {
     }
 
     /**
-     * 上传文件，文件名由服务器按内容生成
+     * 上传文件，以时间和原文件名为文件名；回调的 key 即此文件名
      */
     public static void upload(String path, UpCompletionHandler handler) throws IQException {
-        manager().put(path, null, token, handler, null);
+        manager().put(path, System.currentTimeMillis() + "_" + new File(path).getName(), token, handler, null);
     }
 
-    /**
-     * 上传文件，以时间和原文件名为文件名
-     */
     public static void upload2(String path, UpCompletionHandler handler) throws IQException {
-        manager().put(path, System.currentTimeMillis() + "_" + new File(path).getName(), token, handler, null);
+        upload(path, handler);
     }
 }
