@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.oblania.iqdiy.Activity.MainActivity;
+import com.oblania.iqdiy.Activity.Merchant.MerchantHomeActivity;
+import com.oblania.iqdiy.Activity.order.PayActivity;
 import com.oblania.iqdiy.AppTestBase;
 import com.oblania.iqdiy.Activity.artwork.*;
 import com.oblania.iqdiy.Activity.artwork.bean.ArtworkOrderListBean;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import standin.pay.PayService;
 
 public class ArtworkTest extends AppTestBase {
@@ -49,10 +53,25 @@ public class ArtworkTest extends AppTestBase {
         return find(a.getWindow().getDecorView(), text);
     }
 
+    /** MainActivity on its Mine tab. */
+    Activity mine() throws Exception {
+        MainActivity m = open(MainActivity.class);
+        click(m, R.id.tv_tab_mine);
+        return m;
+    }
+
+    /** Clicks id on a and opens the screen that started. */
+    @SuppressWarnings("unchecked")
+    Activity from(Activity a, int id) throws Exception {
+        click(a, id);
+        Intent i = shadowOf(app).getNextStartedActivity();
+        return open((Class<Activity>) Class.forName(i.getComponent().getClassName()), i);
+    }
+
     @Test
     public void tradeRecordsListed() throws Exception {
         backend.reply("art-app/artOrder/recordList", JSON.parse("{art:[{artName:'松石图',total:'100'}]}"));
-        Activity a = open(ChengJiaoJiLuAty.class);
+        Activity a = from(mine(), R.id.bt_chengjiao_jilu);
         assertTrue(backend.lastRequest("art-app/artOrder/recordList").body.contains("\"userId\":\"u1\""));
         assertNotNull(find(a, "松石图"));
     }
@@ -153,11 +172,61 @@ public class ArtworkTest extends AppTestBase {
     @Test
     public void artworkOrderRemindedToShip() throws Exception {
         backend.reply("art-app/artOrder/userOrderList", JSON.parse("{artOrder:[{orderId:'o7',status:'mr_delivery',allTotal:'9',total:'9',price:'9',postage:'0',dollar:'1',num:'1'}]}"));
-        Activity a = open(ArtworkOrderAty.class);
+        Activity a = from(mine(), R.id.bt_wode_yishupin);
         backend.reply("art-app/artOrder/remind", null);
         find(a, "提醒发货").performClick();
         settle();
         assertTrue(backend.lastRequest("art-app/artOrder/remind").body.contains("\"orderId\":\"o7\""));
         assertEquals("提醒成功", lastToast());
+    }
+
+    @Test
+    public void artworkSharedCollectedAndStoreVisited() throws Exception {
+        backend.reply("art-app/artOrder/orderDetails", JSON.parse("{order:{artId:'a5',price:'9',factFee:'9'}}"));
+        Activity o = open(ArtworkDaiFaHuoDetailsAty.class, new Intent(app, ArtworkDaiFaHuoDetailsAty.class).putExtra("orderId", "o1"));
+        backend.reply("art-app/art/details", JSON.parse("{artVo:{id:'a5',name:'秋山',storeId:'s1',voList:[{url:'http://i/1.png'}]}}"));
+        Activity a = from(o, R.id.goto_detail);
+        click(a, R.id.im_message);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_wx).performClick();
+        assertTrue(OnekeyShare.shared.get(OnekeyShare.shared.size() - 1).get("url").endsWith("share/art?id=a5&userId=u1"));
+        backend.reply("art-app/collect/universalCollect", null);
+        click(a, R.id.rl_collect);
+        assertTrue(backend.lastRequest("art-app/collect/universalCollect").body.contains("\"collectType\":\"art\""));
+        assertEquals("已关注", ((TextView) a.findViewById(R.id.txt_collection_bottom)).getText().toString());
+        click(a, R.id.rl_store);
+        assertEquals(MerchantHomeActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void goodsOrdersPaidTrackedReceivedDeleted() throws Exception {
+        backend.reply("art-app/order/myOrder", JSON.parse("{orders:[{orderId:'g1',status:'paying',allTotal:'5'},{orderId:'g2',status:'mr_takeDelivery',allTotal:'5'}]}"));
+        Activity a = from(mine(), R.id.bt_order);
+        assertTrue(backend.requests().stream().anyMatch(q -> q.body.contains("\"status\":\"paying\"")));
+        backend.reply("art-app/order/imme-pay", JSON.parse("{payWater:{payWaterId:'w1',totalAmount:'5'}}"));
+        find(a, "支付").performClick();
+        settle();
+        assertEquals(PayActivity.class.getName(), nextStarted());
+        backend.reply("art-app/seller-order/getLogistics", null);
+        find(a, "查看物流").performClick();
+        settle();
+        assertEquals(LogisticsOrderActivity.class.getName(), nextStarted());
+        backend.reply("art-app/order-goods/confirm-delivery", null);
+        find(a, "确认收货").performClick();
+        settle();
+        assertTrue(backend.lastRequest("art-app/order-goods/confirm-delivery").body.contains("g2"));
+        backend.reply("art-app/order/deleteOrder", null);
+        find(a, "删除订单").performClick();
+        settle();
+        assertTrue(backend.lastRequest("art-app/order/deleteOrder").body.contains("g1"));
+    }
+
+    @Test
+    public void pointsAndCouponsShown() throws Exception {
+        backend.reply("art-app/sign/select-gold", JSON.parse("{map:{gold:'30'}}"));
+        backend.reply("art-app/integral/list", JSON.parse("{number:'120'}"));
+        backend.reply("wedding-app/user/couponList", JSON.parse("{userCouponList:[{storeName:'松石斋',money:'10',full:'100',endDate:4102444800000}]}"));
+        Activity m = mine();
+        assertEquals("120", ((TextView) from(m, R.id.tv_coin).findViewById(R.id.tv_integral)).getText().toString());
+        assertNotNull(find(from(m, R.id.bt_wode_youhuiquan), "满100元使用"));
     }
 }
