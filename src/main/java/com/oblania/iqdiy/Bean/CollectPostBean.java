@@ -64,16 +64,7 @@ public class CollectPostBean implements Serializable {
             }
         }
 
-        public static class PhotosBean implements Serializable {
-            private String imgPath;
-
-            public String getImgPath() {
-                return imgPath;
-            }
-
-            public void setImgPath(String imgPath) {
-                this.imgPath = imgPath;
-            }
+        public static class PhotosBean extends ForumDetailBean.PostBean.ImagsBean {
         }
 
         public static class PostBean implements Serializable {

@@ -106,16 +106,7 @@ public class ForumListsBean implements Serializable {
             this.title = title;
         }
 
-        public static class ImagesBean implements Serializable {
-            private String imgPath;
-
-            public String getImgPath() {
-                return imgPath;
-            }
-
-            public void setImgPath(String imgPath) {
-                this.imgPath = imgPath;
-            }
+        public static class ImagesBean extends ForumDetailBean.PostBean.ImagsBean {
         }
     }
 

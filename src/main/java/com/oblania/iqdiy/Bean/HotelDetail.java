@@ -171,16 +171,7 @@ public class HotelDetail implements Serializable {
                 this.tableNum = tableNum;
             }
 
-            public static class HallPhotos implements Serializable {
-                private String imgPath;
-
-                public String getImgPath() {
-                    return imgPath;
-                }
-
-                public void setImgPath(String imgPath) {
-                    this.imgPath = imgPath;
-                }
+            public static class HallPhotos extends ForumDetailBean.PostBean.ImagsBean {
             }
         }
 

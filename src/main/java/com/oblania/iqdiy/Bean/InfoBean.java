@@ -13,11 +13,9 @@ public class InfoBean implements Serializable {
         this.user = user;
     }
 
-    public static class UserBean implements Serializable {
+    public static class UserBean extends CollectPostBean.CollectBean.AppUserBean {
         private String address;
         private String birthday;
-        private String headPortrait;
-        private String name;
         private String sexType;
         private String wedd;
 
@@ -35,22 +33,6 @@ public class InfoBean implements Serializable {
 
         public void setBirthday(String birthday) {
             this.birthday = birthday;
-        }
-
-        public String getHeadPortrait() {
-            return headPortrait;
-        }
-
-        public void setHeadPortrait(String headPortrait) {
-            this.headPortrait = headPortrait;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getSexType() {

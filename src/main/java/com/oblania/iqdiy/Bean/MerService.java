@@ -25,64 +25,7 @@ public class MerService implements Serializable {
             this.result = result;
         }
 
-        public static class ResultBean implements Serializable {
-            private String salesVolume;
-            private List<PicsBean> serPictures;
-            private ServiceBean service;
-
-            public String getSalesVolume() {
-                return salesVolume;
-            }
-
-            public void setSalesVolume(String salesVolume) {
-                this.salesVolume = salesVolume;
-            }
-
-            public List<PicsBean> getSerPictures() {
-                return serPictures;
-            }
-
-            public void setSerPictures(List<PicsBean> serPictures) {
-                this.serPictures = serPictures;
-            }
-
-            public ServiceBean getService() {
-                return service;
-            }
-
-            public void setService(ServiceBean service) {
-                this.service = service;
-            }
-
-            public static class ServiceBean implements Serializable {
-                private String id;
-                private String price;
-                private String serviceName;
-
-                public String getId() {
-                    return id;
-                }
-
-                public void setId(String id) {
-                    this.id = id;
-                }
-
-                public String getPrice() {
-                    return price;
-                }
-
-                public void setPrice(String price) {
-                    this.price = price;
-                }
-
-                public String getServiceName() {
-                    return serviceName;
-                }
-
-                public void setServiceName(String serviceName) {
-                    this.serviceName = serviceName;
-                }
-            }
+        public static class ResultBean extends SearchInStoreBean.ServiceBeanX {
         }
     }
 }

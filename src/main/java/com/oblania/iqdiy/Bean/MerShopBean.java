@@ -25,26 +25,8 @@ public class MerShopBean implements Serializable {
             this.result = result;
         }
 
-        public static class ResultBean implements Serializable {
-            private List<PicsBean> merPictures;
-            private MerchandiseBean merchandise;
+        public static class ResultBean extends SearchInStoreBean.MerchandisesBean {
             private String salesVolume;
-
-            public List<PicsBean> getMerPictures() {
-                return merPictures;
-            }
-
-            public void setMerPictures(List<PicsBean> merPictures) {
-                this.merPictures = merPictures;
-            }
-
-            public MerchandiseBean getMerchandise() {
-                return merchandise;
-            }
-
-            public void setMerchandise(MerchandiseBean merchandise) {
-                this.merchandise = merchandise;
-            }
 
             public String getSalesVolume() {
                 return salesVolume;
@@ -52,36 +34,6 @@ public class MerShopBean implements Serializable {
 
             public void setSalesVolume(String salesVolume) {
                 this.salesVolume = salesVolume;
-            }
-
-            public static class MerchandiseBean implements Serializable {
-                private String id;
-                private String name;
-                private String price;
-
-                public String getId() {
-                    return id;
-                }
-
-                public void setId(String id) {
-                    this.id = id;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
-
-                public String getPrice() {
-                    return price;
-                }
-
-                public void setPrice(String price) {
-                    this.price = price;
-                }
             }
         }
     }

@@ -14,19 +14,8 @@ public class MyInviResultBean implements Serializable {
         this.result = result;
     }
 
-    public static class InviBean implements Serializable {
-        private String id;
+    public static class InviBean extends InviResultBean.InviTemplateBean {
         private String tId;
-        private String shareImg;
-        private String title;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String gettId() {
             return tId;
@@ -34,22 +23,6 @@ public class MyInviResultBean implements Serializable {
 
         public void settId(String tId) {
             this.tId = tId;
-        }
-
-        public String getShareImg() {
-            return shareImg;
-        }
-
-        public void setShareImg(String shareImg) {
-            this.shareImg = shareImg;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
     }
 }

@@ -80,36 +80,9 @@ public class OrderServiceBean implements Serializable {
             this.store = store;
         }
 
-        public static class ServiceBean implements Serializable {
-            private String id;
-            private String price;
-            private String serviceName;
+        public static class ServiceBean extends SearchInStoreBean.ServiceBeanX.ServiceBean {
             private String stcoId;
             private String storeId;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
-            }
-
-            public String getServiceName() {
-                return serviceName;
-            }
-
-            public void setServiceName(String serviceName) {
-                this.serviceName = serviceName;
-            }
 
             public String getStcoId() {
                 return stcoId;
@@ -140,16 +113,7 @@ public class OrderServiceBean implements Serializable {
             }
         }
 
-        public static class StoreBean implements Serializable {
-            private String name;
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
+        public static class StoreBean extends HotBean.QueyList {
         }
     }
 

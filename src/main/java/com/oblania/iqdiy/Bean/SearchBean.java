@@ -41,35 +41,8 @@ public class SearchBean implements Serializable {
         this.storeList = storeList;
     }
 
-    public static class ArtList implements Serializable {
-        private String id;
-        private String imgUrl;
-        private String name;
+    public static class ArtList extends PublicNeedBean.ListBean {
         private String price;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getImgUrl() {
-            return imgUrl;
-        }
-
-        public void setImgUrl(String imgUrl) {
-            this.imgUrl = imgUrl;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
 
         public String getPrice() {
             return price;
@@ -119,82 +92,7 @@ public class SearchBean implements Serializable {
         }
     }
 
-    public static class PostList implements Serializable {
-        private String date;
-        private String head;
-        private String id;
-        private List<ImgsBean> imgs;
-        private String name;
-        private String readed;
-        private String title;
-
-        public String getDate() {
-            return date;
-        }
-
-        public void setDate(String date) {
-            this.date = date;
-        }
-
-        public String getHead() {
-            return head;
-        }
-
-        public void setHead(String head) {
-            this.head = head;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public List<ImgsBean> getImgs() {
-            return imgs;
-        }
-
-        public void setImgs(List<ImgsBean> imgs) {
-            this.imgs = imgs;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getReaded() {
-            return readed;
-        }
-
-        public void setReaded(String readed) {
-            this.readed = readed;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public static class ImgsBean implements Serializable {
-            private String imgPath;
-
-            public String getImgPath() {
-                return imgPath;
-            }
-
-            public void setImgPath(String imgPath) {
-                this.imgPath = imgPath;
-            }
-        }
+    public static class PostList extends SPostBean.ResultBean {
     }
 
     public static class StoreList implements Serializable {

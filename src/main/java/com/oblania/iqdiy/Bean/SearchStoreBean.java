@@ -13,33 +13,6 @@ public class SearchStoreBean implements Serializable {
         this.searchStore = searchStore;
     }
 
-    public static class SearchStoreBeanX implements Serializable {
-        private String id;
-        private String imgUrl;
-        private String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getImgUrl() {
-            return imgUrl;
-        }
-
-        public void setImgUrl(String imgUrl) {
-            this.imgUrl = imgUrl;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
+    public static class SearchStoreBeanX extends PublicNeedBean.ListBean {
     }
 }

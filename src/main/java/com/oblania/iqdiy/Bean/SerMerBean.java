@@ -14,51 +14,6 @@ public class SerMerBean implements Serializable {
         this.resutl = resutl;
     }
 
-    public static class ResutlBean implements Serializable {
-        private String fansCount;
-        private String id;
-        private String img;
-        private String name;
-        private String serveCount;
-
-        public String getFansCount() {
-            return fansCount;
-        }
-
-        public void setFansCount(String fansCount) {
-            this.fansCount = fansCount;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getImg() {
-            return img;
-        }
-
-        public void setImg(String img) {
-            this.img = img;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getServeCount() {
-            return serveCount;
-        }
-
-        public void setServeCount(String serveCount) {
-            this.serveCount = serveCount;
-        }
+    public static class ResutlBean extends SearchBean.StoreList {
     }
 }

@@ -43,34 +43,7 @@ public class ServiceBean implements Serializable {
             this.store = store;
         }
 
-        public static class ServiceBeanX implements Serializable {
-            private String id;
-            private String price;
-            private String serviceName;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
-            }
-
-            public String getServiceName() {
-                return serviceName;
-            }
-
-            public void setServiceName(String serviceName) {
-                this.serviceName = serviceName;
-            }
+        public static class ServiceBeanX extends SearchInStoreBean.ServiceBeanX.ServiceBean {
         }
 
         public static class StoreBean implements Serializable {

@@ -54,25 +54,7 @@ public class ServiceCmmBean implements Serializable {
                 this.pics = pics;
             }
 
-            public static class AppUserBean implements Serializable {
-                private String headPortrait;
-                private String name;
-
-                public String getHeadPortrait() {
-                    return headPortrait;
-                }
-
-                public void setHeadPortrait(String headPortrait) {
-                    this.headPortrait = headPortrait;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
+            public static class AppUserBean extends CollectPostBean.CollectBean.AppUserBean {
             }
 
             public static class CommentsBean implements Serializable {

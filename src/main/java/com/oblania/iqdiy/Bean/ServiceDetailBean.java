@@ -97,76 +97,13 @@ public class ServiceDetailBean implements Serializable {
             this.store = store;
         }
 
-        public static class SerPicturesBean implements Serializable {
-            private String imageUrl;
-
-            public String getImageUrl() {
-                return imageUrl;
-            }
-
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
-            }
+        public static class SerPicturesBean extends PicsBean {
         }
 
-        public static class ServiceBean implements Serializable {
-            private String id;
-            private String price;
-            private String serviceName;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
-            }
-
-            public String getServiceName() {
-                return serviceName;
-            }
-
-            public void setServiceName(String serviceName) {
-                this.serviceName = serviceName;
-            }
+        public static class ServiceBean extends SearchInStoreBean.ServiceBeanX.ServiceBean {
         }
 
-        public static class StoreBean implements Serializable {
-            private String id;
-            private String imgUrl;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getImgUrl() {
-                return imgUrl;
-            }
-
-            public void setImgUrl(String imgUrl) {
-                this.imgUrl = imgUrl;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
+        public static class StoreBean extends PublicNeedBean.ListBean {
         }
     }
 

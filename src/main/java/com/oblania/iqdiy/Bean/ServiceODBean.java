@@ -222,25 +222,7 @@ public class ServiceODBean implements Serializable {
                 }
             }
 
-            public static class StoreBean implements Serializable {
-                private String id;
-                private String name;
-
-                public String getId() {
-                    return id;
-                }
-
-                public void setId(String id) {
-                    this.id = id;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
+            public static class StoreBean extends ClassifyBean.Classify.ListBean {
             }
         }
     }

@@ -55,36 +55,9 @@ public class ShopBean implements Serializable {
             this.merchandise = merchandise;
         }
 
-        public static class MerchandiseBean implements Serializable {
+        public static class MerchandiseBean extends SearchInStoreBean.MerchandisesBean.MerchandiseBean {
             private String detail;
-            private String id;
-            private String name;
-            private String price;
             private String storeId;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
-            }
 
             public String getStoreId() {
                 return storeId;

@@ -43,67 +43,13 @@ public class ShopCmmBean implements Serializable {
             this.pic = pic;
         }
 
-        public static class AppUserBean implements Serializable {
-            private String headPortrait;
-            private String name;
-
-            public String getHeadPortrait() {
-                return headPortrait;
-            }
-
-            public void setHeadPortrait(String headPortrait) {
-                this.headPortrait = headPortrait;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
+        public static class AppUserBean extends CollectPostBean.CollectBean.AppUserBean {
         }
 
-        public static class MerCommentBean implements Serializable {
-            private String comments;
-            private long createTime;
-            private float star;
-
-            public String getComments() {
-                return comments;
-            }
-
-            public void setComments(String comments) {
-                this.comments = comments;
-            }
-
-            public long getCreateTime() {
-                return createTime;
-            }
-
-            public void setCreateTime(long createTime) {
-                this.createTime = createTime;
-            }
-
-            public float getStar() {
-                return star;
-            }
-
-            public void setStar(float star) {
-                this.star = star;
-            }
+        public static class MerCommentBean extends ServiceCmmBean.CommentsBeanX.ComuserAandPicBean.CommentsBean {
         }
 
-        public static class PicBean implements Serializable {
-            private String imageUrl;
-
-            public String getImageUrl() {
-                return imageUrl;
-            }
-
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
-            }
+        public static class PicBean extends PicsBean {
         }
     }
 }

@@ -59,78 +59,18 @@ public class StoreDetailBean implements Serializable {
         this.storeGrade = storeGrade;
     }
 
-    public static class MerpicsBean implements Serializable {
-        private List<PicsBean> merPictures;
-        private MerchandiseBean merchandise;
-        private String salesVolume;
-
-        public List<PicsBean> getMerPictures() {
-            return merPictures;
-        }
-
-        public void setMerPictures(List<PicsBean> merPictures) {
-            this.merPictures = merPictures;
-        }
-
-        public MerchandiseBean getMerchandise() {
-            return merchandise;
-        }
-
-        public void setMerchandise(MerchandiseBean merchandise) {
-            this.merchandise = merchandise;
-        }
-
-        public String getSalesVolume() {
-            return salesVolume;
-        }
-
-        public void setSalesVolume(String salesVolume) {
-            this.salesVolume = salesVolume;
-        }
-
-        public static class MerchandiseBean implements Serializable {
-            private String id;
-            private String name;
-            private String price;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
-            }
-        }
+    public static class MerpicsBean extends MerShopBean.PagerBean.ResultBean {
     }
 
-    public static class StoreBean implements Serializable {
+    public static class StoreBean extends PublicNeedBean.ListBean {
         private String address;
         private String appUserId;
         private String businessRemark;
         private String city;
         private String district;
-        private String id;
-        private String imgUrl;
         private double lat;
         private String level;
         private double lng;
-        private String name;
         private String phone;
         private String province;
 
@@ -174,22 +114,6 @@ public class StoreDetailBean implements Serializable {
             this.district = district;
         }
 
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getImgUrl() {
-            return imgUrl;
-        }
-
-        public void setImgUrl(String imgUrl) {
-            this.imgUrl = imgUrl;
-        }
-
         public double getLat() {
             return lat;
         }
@@ -212,14 +136,6 @@ public class StoreDetailBean implements Serializable {
 
         public void setLng(double lng) {
             this.lng = lng;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getPhone() {
