@@ -53,19 +53,8 @@ public class SearchBean implements Serializable {
         }
     }
 
-    public static class MerList implements Serializable {
-        private String id;
+    public static class MerList extends SearchInStoreBean.MerchandisesBean.MerchandiseBean {
         private String img;
-        private String name;
-        private String price;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String getImg() {
             return img;
@@ -73,22 +62,6 @@ public class SearchBean implements Serializable {
 
         public void setImg(String img) {
             this.img = img;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
         }
     }
 

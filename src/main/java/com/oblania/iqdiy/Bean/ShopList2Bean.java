@@ -1,31 +1,4 @@
 package com.oblania.iqdiy.Bean;
 
-import java.io.Serializable;
-import java.util.List;
-
-public class ShopList2Bean implements Serializable {
-    private PagerBean pager;
-
-    public PagerBean getPager() {
-        return pager;
-    }
-
-    public void setPager(PagerBean pager) {
-        this.pager = pager;
-    }
-
-    public static class PagerBean implements Serializable {
-        private List<ResultBean> result;
-
-        public List<ResultBean> getResult() {
-            return result;
-        }
-
-        public void setResult(List<ResultBean> result) {
-            this.result = result;
-        }
-
-        public static class ResultBean extends SearchInStoreBean.MerchandisesBean {
-        }
-    }
+public class ShopList2Bean extends MerShopBean {
 }
