@@ -1,11 +1,8 @@
 package com.oblania.iqdiy.net.artnet;
 
-import java.util.concurrent.TimeUnit;
+import com.oblania.iqdiy.net.ApiConfigSingleton;
 
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * name：新接口配置单例
@@ -21,12 +18,6 @@ public class ApiConfigSingletonNew {
     private ApiConfigSingletonNew() {
     }
 
-    private static final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(60, TimeUnit.SECONDS)
-            .readTimeout(60, TimeUnit.SECONDS)
-            .writeTimeout(60, TimeUnit.SECONDS)
-            .build();
-
     public static ApiConfigNew getApiconfig() {
         if (apiconfig == null) {
             synchronized (ApiConfigSingletonNew.class) {
@@ -38,13 +29,10 @@ public class ApiConfigSingletonNew {
         return apiconfig;
     }
 
+    // Same client and converters as ApiConfigSingleton, on this server address.
     public static void reSetUrl() {
-        retrofit = new Retrofit.Builder()
-                .baseUrl(SERVIER)
-                .client(client)
-                .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build();
+        ApiConfigSingleton.getApiconfig();
+        retrofit = ApiConfigSingleton.retrofit.newBuilder().baseUrl(SERVIER).build();
         apiconfig = retrofit.create(ApiConfigNew.class);
     }
 }
