@@ -41,6 +41,7 @@ public class OptionsPickerView<T> {
         bar.addView(title, new LinearLayout.LayoutParams(0, -1, 1));
         final Button ok = new Button(b.context);
         ok.setText("确定");
+        ok.setId(android.R.id.button1);
         bar.addView(ok);
         root.addView(bar);
         View line = new View(b.context);

@@ -10,7 +10,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import com.alibaba.fastjson.JSON;
+import com.oblania.iqdiy.Activity.MainActivity;
 import com.oblania.iqdiy.Activity.User.InfoActivity;
 import com.oblania.iqdiy.Activity.artwork.UserNameAty;
 import com.oblania.iqdiy.AppTestBase;
@@ -57,5 +61,51 @@ public class ProfileTest extends AppTestBase {
         String body = backend.lastRequest("art-app/userInfo/upUser").body;
         assertTrue(body, body.contains("\"name\":\"新名\"") && body.contains("\"sexType\":\"woman\"")
                 && body.contains("\"headPortrait\":\"http://cdn-bucket.example/"));
+    }
+
+    /** Opens the screen that the Mine tab's entry id starts. */
+    private Activity fromMine(int id) throws Exception {
+        MainActivity m = open(MainActivity.class);
+        click(m, R.id.tv_tab_mine);
+        click(m, id);
+        return follow();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity follow() throws Exception {
+        Intent i = shadowOf(app).getNextStartedActivity();
+        return open((Class<Activity>) Class.forName(i.getComponent().getClassName()), i);
+    }
+
+    /** The "data" field key of the last request to path. */
+    private String sent(String path, String key) {
+        return JSON.parseObject(backend.lastRequest(path).body).getJSONObject("data").getString(key);
+    }
+
+    @Test
+    public void addressesListedAddedWithRegionPickerEditedDeleted() throws Exception {
+        String p = "art-app/deliveryAddress/";
+        backend.reply(p + "list", JSON.parse("{list:[{id:'a1',deliveryName:'张三',provincialCity:'上海',address:'路1号'}]}"));
+        backend.reply("art-app/area/load-area", JSON.parse("{areaList:[{},{areaName:'浙江',list:[{},{areaName:'杭州',list:[{areaName:'西湖区',id:'d1'}]}]}]}"));
+        Activity m = fromMine(R.id.bt_shouhuo_dizhi);
+        View row = ((RecyclerView) m.findViewById(R.id.rv)).getChildAt(0);
+        assertEquals("上海路1号", ((TextView) row.findViewById(R.id.tv_addr)).getText().toString());
+        click(m, R.id.bt_add);
+        Activity e = follow();
+        type(e, R.id.ed_name, "李四");
+        type(e, R.id.ed_detailaddr, "湖滨路2号");
+        type(e, R.id.ed_code, "310000");
+        click(e, R.id.ed_addr);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        click(e, R.id.bt_sure);
+        assertEquals("d1 浙江杭州西湖区", sent(p + "add", "areaId") + " " + sent(p + "add", "provincialCity"));
+        row.findViewById(R.id.bt_edit).performClick();
+        e = follow();
+        type(e, R.id.ed_name, "王五");
+        click(e, R.id.bt_sure);
+        assertEquals("a1 王五", sent(p + "update", "id") + " " + sent(p + "update", "deliveryName"));
+        row.findViewById(R.id.bt_del).performClick();
+        settle();
+        assertEquals("a1", sent(p + "delete", "id"));
     }
 }
