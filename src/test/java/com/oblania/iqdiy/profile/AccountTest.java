@@ -3,14 +3,19 @@ package com.oblania.iqdiy.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.oblania.iqdiy.Activity.User.BalanceActivity;
 import com.oblania.iqdiy.Activity.User.FeedBackActivity;
+import com.oblania.iqdiy.Activity.User.MyBankActivity;
 import com.oblania.iqdiy.Activity.User.SettingActivity;
 import com.oblania.iqdiy.Activity.User.SignActivity;
 import com.oblania.iqdiy.Activity.User.YouhuiActivity;
@@ -21,6 +26,7 @@ import com.oblania.iqdiy.utils.IqApplication;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class AccountTest extends AppTestBase {
 
@@ -78,5 +84,67 @@ public class AccountTest extends AppTestBase {
         YouhuiActivity a = open(YouhuiActivity.class);
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
         assertEquals("满100元使用", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_full)).getText().toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity follow() throws Exception {
+        Intent i = shadowOf(app).getNextStartedActivity();
+        return open((Class<Activity>) Class.forName(i.getComponent().getClassName()), i);
+    }
+
+    /** The "data" field key of the last request to path. */
+    private String sent(String path, String key) {
+        return JSON.parseObject(backend.lastRequest(path).body).getJSONObject("data").getString(key);
+    }
+
+    private static View row(Activity a, int i) {
+        return ((RecyclerView) a.findViewById(R.id.rv)).getChildAt(i);
+    }
+
+    @Test
+    public void withdrawToAChosenCard() throws Exception {
+        backend.reply("art-app/finance/load", JSON.parse("{balance:'88.5'}"));
+        backend.reply("art-app/finance/cash-desc", JSON.parse("{cashDesc:'T+1到账'}"));
+        backend.reply("art-app/bankcard/list-card", JSON.parse("{cardList:[{id:'c1',bankNamez:'工行',cardNumber:'6222',bankName:{}}]}"));
+        backend.reply("art-app/finance/cash", null);
+        click(open(BalanceActivity.class), R.id.bt_tixian);
+        Activity t = follow();
+        assertEquals("¥88.5", ((TextView) t.findViewById(R.id.tv_money)).getText().toString());
+        click(t, R.id.bt_des);
+        assertEquals("T+1到账", ((TextView) follow().findViewById(R.id.tv_content)).getText().toString());
+        click(t, R.id.rl_bank);
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        Activity b = open(MyBankActivity.class, pick);
+        row(b, 0).performClick();
+        shadowOf(t).receiveResult(pick, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
+        type(t, R.id.ed_money, "50");
+        click(t, R.id.bt_sure);
+        assertEquals("50 c1", sent("art-app/finance/cash", "money") + " " + sent("art-app/finance/cash", "bankCardId"));
+        assertEquals("申请提现成功！", lastToast());
+    }
+
+    @Test
+    public void bankCardsListedAddedDeleted() throws Exception {
+        backend.reply("art-app/bankcard/list-card", JSON.parse("{cardList:[{id:'c1',bankNamez:'工行',cardNumber:'6222',bankName:{}}]}"));
+        backend.reply("art-app/bankcard/list-cardName", JSON.parse("{cardNameList:[{id:'n1',bankName:'农行'}]}"));
+        backend.reply("art-app/bankcard/save", null);
+        backend.reply("art-app/bankcard/del", null);
+        MyBankActivity b = open(MyBankActivity.class);
+        assertEquals("工行", ((TextView) row(b, 0).findViewById(R.id.tv_name)).getText().toString());
+        click(b, R.id.ib_add);
+        Activity a = follow();
+        type(a, R.id.ed_name, "张三");
+        type(a, R.id.ed_number, "622200000000000001");
+        click(a, R.id.ll_bank);
+        RecyclerView rv = (RecyclerView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 300, 300);
+        rv.getChildAt(0).performClick();
+        click(a, R.id.bt_sure);
+        assertEquals("n1 农行", sent("art-app/bankcard/save", "bankNameId") + " " + sent("art-app/bankcard/save", "bankName"));
+        row(b, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        settle();
+        assertEquals("c1", sent("art-app/bankcard/del", "id"));
     }
 }
