@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.oblania.iqdiy.Activity.User.BalanceActivity;
+import com.oblania.iqdiy.Activity.User.CollectActivity;
 import com.oblania.iqdiy.Activity.User.FeedBackActivity;
 import com.oblania.iqdiy.Activity.User.MyBankActivity;
 import com.oblania.iqdiy.Activity.User.SettingActivity;
@@ -146,5 +149,21 @@ public class AccountTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         settle();
         assertEquals("c1", sent("art-app/bankcard/del", "id"));
+    }
+
+    @Test
+    public void oldFavouritesByTabWithSwipeDelete() throws Exception {
+        backend.reply("art-app/collect/coList", JSON.parse("{list:[{id:'f1',merName:'花束',price:'99'}]}"));
+        backend.reply("wedding-app/collect/allCollect", JSON.parse("{collect:[{service:{id:'s1',serviceName:'跟拍'},store:{name:'影楼'}}]}"));
+        backend.reply("wedding-app/collect/universalCollect", JSON.parse("{}"));
+        CollectActivity c = open(CollectActivity.class);
+        assertEquals("花束", ((TextView) c.findViewById(R.id.mingzi)).getText().toString());
+        ((TabLayout) c.findViewById(R.id.tl)).getTabAt(1).select();
+        settle();
+        RecyclerView rv = (RecyclerView) c.findViewById(R.id.rv);
+        assertEquals("跟拍", ((TextView) rv.findViewById(R.id.tv_service_name)).getText().toString());
+        ((ViewGroup) rv.getChildAt(0)).getChildAt(1).performClick();
+        settle();
+        assertEquals("s1 services", sent("wedding-app/collect/universalCollect", "id") + " " + sent("wedding-app/collect/universalCollect", "collectType"));
     }
 }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -107,5 +108,19 @@ public class ProfileTest extends AppTestBase {
         row.findViewById(R.id.bt_del).performClick();
         settle();
         assertEquals("a1", sent(p + "delete", "id"));
+    }
+
+    @Test
+    public void newFavouritesByTabWithSwipeDelete() throws Exception {
+        String p = "art-app/collect/";
+        backend.reply(p + "coList", JSON.parse("{list:[{id:'f1',artName:'山水画',price:'100'}]}"));
+        backend.reply(p + "delete", null);
+        Activity c = fromMine(R.id.bt_wode_shoucang);
+        assertEquals("山水画", ((TextView) c.findViewById(R.id.mingzi)).getText().toString());
+        click(c, R.id.btnDelete);
+        assertEquals("f1 删除成功", sent(p + "delete", "id") + " " + lastToast());
+        ((TabLayout) c.findViewById(R.id.tl)).getTabAt(3).select();
+        settle();
+        assertTrue(sent(p + "coList", "params").contains("\"collectType\":\"post\""));
     }
 }
