@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.oblania.iqdiy.Activity.User.AttestationActivity;
 import com.oblania.iqdiy.Activity.User.BalanceActivity;
 import com.oblania.iqdiy.Activity.User.CollectActivity;
 import com.oblania.iqdiy.Activity.User.FeedBackActivity;
@@ -165,5 +166,23 @@ public class AccountTest extends AppTestBase {
         ((ViewGroup) rv.getChildAt(0)).getChildAt(1).performClick();
         settle();
         assertEquals("s1 services", sent("wedding-app/collect/universalCollect", "id") + " " + sent("wedding-app/collect/universalCollect", "collectType"));
+    }
+
+    @Test
+    public void aboutFromSettingsAndRealNameCheck() throws Exception {
+        backend.reply("art-app/systemSet/getOne", JSON.parse("{systemSet:{content:'<p>关于我们</p>'}}"));
+        click(open(SettingActivity.class), R.id.tv_about);
+        assertEquals("关于我们", ((TextView) follow().findViewById(R.id.tv_content)).getText().toString().trim());
+        assertEquals("regard", sent("art-app/systemSet/getOne", "type"));
+        backend.reply("wedding-app/user/attestation", JSON.parse("{}"));
+        Activity a = open(AttestationActivity.class);
+        type(a, R.id.name, "张三");
+        type(a, R.id.shenfenzheng, "12345");
+        click(a, R.id.tijiao);
+        assertEquals("请输入正确的身份证号码", lastToast());
+        type(a, R.id.shenfenzheng, "11010519491231002X");
+        click(a, R.id.tijiao);
+        assertEquals("11010519491231002X", sent("wedding-app/user/attestation", "cardNum"));
+        assertTrue(a.isFinishing());
     }
 }

@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 public class ProfileTest extends AppTestBase {
 
@@ -122,5 +125,32 @@ public class ProfileTest extends AppTestBase {
         ((TabLayout) c.findViewById(R.id.tl)).getTabAt(3).select();
         settle();
         assertTrue(sent(p + "coList", "params").contains("\"collectType\":\"post\""));
+    }
+
+    @Test
+    public void identityVerifiedWithPhotoUploadedThroughOss() throws Exception {
+        IqApplication.appUser.setIsAuth("0");
+        backend.reply("art-app/OssCtrl/getSTS", JSON.parse("{OSSClient:{endPoint:'" + backend.baseUrl()
+                + "',backetName:'idbucket',credentials:{accessKeyId:'k',accessKeySecret:'s',securityToken:'t'}}}"));
+        backend.reply("art-app/userInfo/certificate", null);
+        Activity v = fromMine(R.id.bt_shenfen_yanzheng);
+        assertEquals("未认证", ((TextView) v.findViewById(R.id.tv_info_status)).getText().toString());
+        click(v, R.id.relayout_info);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv1).performClick();
+        Activity x = follow();
+        type(x, R.id.et_number, "110105194912310020");
+        click(x, R.id.bt_queding);
+        assertEquals("请上传照片", lastToast());
+        File photo = File.createTempFile("id", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(x).callOnActivityResult(750, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
+        settle();
+        assertTrue(backend.requests().toString().contains("PUT idbucket/artwork/u1/"));
+        click(x, R.id.bt_queding);
+        assertEquals("1", sent("art-app/userInfo/certificate", "type"));
+        assertTrue(sent("art-app/userInfo/certificate", "imgUrl").startsWith("https://media-bucket.example/artwork/u1/"));
+        assertEquals("身份信息提交成功", lastToast());
     }
 }
