@@ -21,8 +21,7 @@ import com.oblania.iqdiy.R;
 import com.oblania.iqdiy.utils.IqApplication;
 
 import com.oblania.iqdiy.Activity.User.SetPwdActivity;
-import com.oblania.iqdiy.Activity.User.ResetPwdActivity;
-import com.oblania.iqdiy.Activity.User.TxPwdSettingActivity;
+import com.oblania.iqdiy.Activity.User.SettingActivity;
 import com.oblania.iqdiy.Activity.User.RegisterActivity;
 import com.oblania.iqdiy.Bean.AppUser;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -277,9 +276,10 @@ public class AccountTest extends AppTestBase {
         assertEquals(MAIN, nextStarted());
         backend.reply("wedding-app/user/sendRegisterCode", null);
         backend.reply("wedding-app/seller/up-password", null);
-        for (Class<? extends Activity> c : new Class[]{ResetPwdActivity.class, TxPwdSettingActivity.class}) {
+        for (int id : new int[]{R.id.tv_pwd, R.id.tv_tx_pwd}) {
             IqApplication.appUser.setPwd("old123");
-            Activity t = open(c);
+            click(open(SettingActivity.class), id);
+            Activity t = follow();
             type(t, R.id.phonenumber, "13800000006");
             click(t, R.id.getchecknum);
             assertEquals("验证码发送成功！", lastToast());
