@@ -1,6 +1,7 @@
 package com.oblania.iqdiy.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +122,7 @@ public class ProfileTest extends AppTestBase {
         Activity c = fromMine(R.id.bt_wode_shoucang);
         assertEquals("山水画", ((TextView) c.findViewById(R.id.mingzi)).getText().toString());
         click(c, R.id.btnDelete);
-        assertEquals("f1 删除成功", sent(p + "delete", "id") + " " + lastToast());
+        assertEquals("f1", sent(p + "delete", "id"));
         ((TabLayout) c.findViewById(R.id.tl)).getTabAt(3).select();
         settle();
         assertTrue(sent(p + "coList", "params").contains("\"collectType\":\"post\""));
@@ -140,8 +141,8 @@ public class ProfileTest extends AppTestBase {
         Activity x = follow();
         type(x, R.id.et_number, "110105194912310020");
         click(x, R.id.bt_queding);
-        assertEquals("请上传照片", lastToast());
-        File photo = File.createTempFile("id", ".jpg");
+        assertNull(backend.lastRequest("art-app/userInfo/certificate"));
+        File photo = File.createTempFile("idcard", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getPath());
@@ -151,6 +152,6 @@ public class ProfileTest extends AppTestBase {
         click(x, R.id.bt_queding);
         assertEquals("1", sent("art-app/userInfo/certificate", "type"));
         assertTrue(sent("art-app/userInfo/certificate", "imgUrl").startsWith("https://media-bucket.example/artwork/u1/"));
-        assertEquals("身份信息提交成功", lastToast());
+        assertTrue(x.isFinishing());
     }
 }

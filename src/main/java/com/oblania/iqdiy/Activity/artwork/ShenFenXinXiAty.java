@@ -134,8 +134,6 @@ public class ShenFenXinXiAty extends BaseActivity {
 
             ImageView picimageview = ViewHolder.get(convertView, R.id.picimageview);
             ImageView delatepic = ViewHolder.get(convertView, R.id.delatepic);
-            // upLoad holds whatever the last rendered row set. Because the sentinel is last, it is
-            // usually false after a full redraw, even when photos exist.
             if (mAdapterDatas.get(position).equals("addpictest")) {
                 upLoad = false;
                 delatepic.setVisibility(View.GONE);
@@ -199,7 +197,7 @@ public class ShenFenXinXiAty extends BaseActivity {
                     T.showShort(context, "请输入证件号");
                     return;
                 }
-                if (!upLoad) {
+                if (aliPic.isEmpty()) {
                     T.showShort(context, "请上传照片");
                     return;
                 }
