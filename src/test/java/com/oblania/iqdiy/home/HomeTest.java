@@ -21,10 +21,14 @@ import com.oblania.iqdiy.Activity.MainActivity;
 import com.oblania.iqdiy.Activity.home.LocalCityActivity;
 import com.oblania.iqdiy.Activity.home.WebActivity;
 import com.oblania.iqdiy.Activity.search.SearchActivity;
+import com.oblania.iqdiy.Activity.search.SearchMerchandiseActivity;
+import com.oblania.iqdiy.Activity.search.SearchPostActivity;
 import com.oblania.iqdiy.Activity.search.SearchResutlActivity;
+import com.oblania.iqdiy.Activity.search.SearchStoreActivity;
 import com.oblania.iqdiy.AppTestBase;
 import com.oblania.iqdiy.R;
 import com.oblania.iqdiy.utils.IqApplication;
+import com.oblania.iqdiy.utils.SearchType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,5 +87,25 @@ public class HomeTest extends AppTestBase {
         assertTrue(backend.lastRequest("art-app/buyer-index/search").body.contains("\"keyword\":\"花瓶\""));
         SearchResutlActivity r = follow(SearchResutlActivity.class);
         assertEquals(1, ((RecyclerView) r.findViewById(R.id.rv_shop)).getAdapter().getItemCount());
+    }
+
+    /** Each result list shows the one hit and its footer row. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void searchStoresGoodsAndPosts() throws Exception {
+        backend.reply("art-app/store/searchStore", JSON.parse("{stores:[{id:'s1',name:'花店'}]}"));
+        backend.reply("art-app/merchandise/search", JSON.parse("{resutl:[{merchandise:{id:'m1',name:'花瓶',price:'9'}}]}"));
+        backend.reply("art-app/post/search", JSON.parse("{result:[{id:'p1',title:'花艺',imgs:[]}]}"));
+        Object[][] cases = {{SearchType.store, SearchStoreActivity.class, "store/searchStore"},
+                {SearchType.merchandise, SearchMerchandiseActivity.class, "merchandise/search"},
+                {SearchType.post, SearchPostActivity.class, "post/search"}};
+        for (Object[] c : cases) {
+            SearchActivity s = open(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("searchType", (SearchType) c[0]));
+            type(s, R.id.ed_search, "花");
+            ((EditText) s.findViewById(R.id.ed_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Activity r = follow((Class<Activity>) c[1]);
+            assertTrue(backend.lastRequest("art-app/" + c[2]).body.contains("\"花\""));
+            assertEquals(2, ((RecyclerView) r.findViewById(R.id.rv)).getAdapter().getItemCount());
+        }
     }
 }
