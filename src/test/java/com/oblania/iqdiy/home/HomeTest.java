@@ -8,16 +8,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.location.LocationClient;
 import com.oblania.iqdiy.Activity.MainActivity;
+import com.oblania.iqdiy.Activity.Merchant.MerchantActivity;
+import com.oblania.iqdiy.Activity.Merchant.ServiceMerchantActivity;
 import com.oblania.iqdiy.Activity.home.LocalCityActivity;
 import com.oblania.iqdiy.Activity.home.WebActivity;
 import com.oblania.iqdiy.Activity.search.SearchActivity;
@@ -29,6 +34,8 @@ import com.oblania.iqdiy.AppTestBase;
 import com.oblania.iqdiy.R;
 import com.oblania.iqdiy.utils.IqApplication;
 import com.oblania.iqdiy.utils.SearchType;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,5 +114,54 @@ public class HomeTest extends AppTestBase {
             assertTrue(backend.lastRequest("art-app/" + c[2]).body.contains("\"花\""));
             assertEquals(2, ((RecyclerView) r.findViewById(R.id.rv)).getAdapter().getItemCount());
         }
+    }
+
+    private static View popup() throws Exception {
+        settle();
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        return views.get(views.size() - 1);
+    }
+
+    private static void pick(int i) throws Exception {
+        ((RecyclerView) popup().findViewById(R.id.rv)).getChildAt(i).performClick();
+        settle();
+    }
+
+    @Test
+    public void weddingMerchantsByAreaAndSort() throws Exception {
+        backend.reply("wedding-app/release/selectAll", JSON.parse("{list:[{id:'t1',name:'婚纱摄影'}]}"));
+        backend.reply("wedding-app/area/load-area", JSON.parse("{areaList:[{areaName:'上海',list:[{areaName:'上海',list:[{areaName:'浦东'},{areaName:'徐汇'}]}]}]}"));
+        backend.reply("wedding-app/store/list", JSON.parse("{resutl:[{id:'s1',name:'花店'}]}"));
+        click(main, R.id.tv_merchant);
+        ServiceMerchantActivity a = follow(ServiceMerchantActivity.class);
+        assertEquals("浦东新区", ((TextView) a.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount());
+        click(a, R.id.ll_city);
+        pick(2);
+        click(a, R.id.ll_sort);
+        pick(1);
+        String body = backend.lastRequest("wedding-app/store/list").body;
+        assertTrue(body.contains("\"district\":\"徐汇\"") && body.contains("\"orders\":\"distance\""));
+        assertEquals("距离最近", ((TextView) a.findViewById(R.id.tv_sort)).getText().toString());
+        click(a, R.id.seacontent);
+        assertEquals(SearchActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void weddingCarMerchantsAndServicesByBrand() throws Exception {
+        backend.reply("wedding-app/release/selectAll", JSON.parse("{list:[{id:'t1',name:'婚车'}]}"));
+        backend.reply("wedding-app/release/weddingCar", JSON.parse("{car:[{carBrand:{brandName:'奥迪'},"
+                + "carSysTypes:[{carSeries:{carSeriesName:'A6'},carProperty:[{id:'c1',carName:'A6L'}]}]}]}"));
+        backend.reply("wedding-app/store/searchStore-carId", JSON.parse("{resutl:[{id:'s1',name:'车行'}]}"));
+        backend.reply("wedding-app/services/serch", JSON.parse("{services:[]}"));
+        MerchantActivity a = open(MerchantActivity.class, new Intent(app, MerchantActivity.class).putExtra("typeId", "t1"));
+        click(a, R.id.bt_service);
+        click(a, R.id.tv_saixuan);
+        ((ListView) popup().findViewById(R.id.phonelist)).performItemClick(null, 0, 0);
+        RecyclerView series = (RecyclerView) popup().findViewById(R.id.rv);
+        ((RecyclerView) series.getChildAt(0).findViewById(R.id.rv)).getChildAt(0).performClick();
+        settle();
+        assertTrue(backend.lastRequest("wedding-app/store/searchStore-carId").body.contains("\"carId\":\"c1\""));
+        assertTrue(backend.lastRequest("wedding-app/services/serch").body.contains("\"carId\":\"c1\""));
     }
 }
