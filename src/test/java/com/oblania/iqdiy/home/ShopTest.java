@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.oblania.iqdiy.Activity.Merchant.ClassifyActivity;
+import com.oblania.iqdiy.Activity.Merchant.MerchantHomeActivity;
+import com.oblania.iqdiy.Activity.Merchant.ServiceMerchantActivity;
+import com.oblania.iqdiy.Activity.Merchant.ShopListActivity;
 import com.oblania.iqdiy.Activity.order.PayActivity;
 import com.oblania.iqdiy.Activity.order.SureShopOrderActivity;
 import com.oblania.iqdiy.Activity.shop.ShopCartActivity;
@@ -21,6 +28,7 @@ import com.oblania.iqdiy.utils.IqApplication;
 import org.junit.Before;
 import org.junit.Test;
 
+import io.rong.imkit.RongIM;
 import standin.pay.PayService;
 
 /** Jobs 30-32: goods, cart and checkout, pay. */
@@ -87,5 +95,33 @@ public class ShopTest extends AppTestBase {
         assertEquals("支付未完成", lastToast());
         assertEquals("o1", PayService.lastOrderId);
         assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void visitAStoreFollowCallChatAndCategories() throws Exception {
+        backend.reply("wedding-app/store/list", JSON.parse("{resutl:[{id:'s1',name:'花店'}]}"));
+        backend.reply("art-app/store/showOne", JSON.parse("{iscollect:'2',fans:'5',store:{id:'s1',appUserId:'u9',name:'花店',phone:'123'}}"));
+        backend.reply("art-app/collect/universalCollect", "ok");
+        backend.reply("art-app/sonAccount/son-rongyuntoken-list", JSON.parse("{list:[]}"));
+        backend.reply("art-app/store/classify", JSON.parse("{classify:[{name:'花',list:[{id:'k1',name:'玫瑰'}]}]}"));
+        backend.reply("art-app/store/merchandiseClass", JSON.parse("{pager:{result:[{merchandise:{id:'m1',name:'玫瑰',price:'5'}}]}}"));
+        ServiceMerchantActivity list = open(ServiceMerchantActivity.class);
+        ((RecyclerView) list.findViewById(R.id.rv)).getChildAt(0).performClick();
+        MerchantHomeActivity a = open(MerchantHomeActivity.class, shadowOf(app).getNextStartedActivity());
+        assertEquals("花店", ((TextView) a.findViewById(R.id.tv_store_name)).getText().toString());
+        click(a, R.id.tv);
+        assertEquals("已收藏", ((TextView) a.findViewById(R.id.tv)).getText().toString());
+        assertTrue(backend.lastRequest("art-app/collect/universalCollect").body.contains("\"collectType\":\"store\""));
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(a, R.id.ib_phone);
+        assertEquals("tel:123", shadowOf(app).getNextStartedActivity().getDataString());
+        click(a, R.id.ib_online);
+        assertTrue(RongIM.started.contains("private u9 花店"));
+        click(a, R.id.ib_menu);
+        ClassifyActivity c = open(ClassifyActivity.class, shadowOf(app).getNextStartedActivity());
+        ((RecyclerView) ((RecyclerView) c.findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.rv)).getChildAt(0).performClick();
+        ShopListActivity g = open(ShopListActivity.class, shadowOf(app).getNextStartedActivity());
+        View row = ((RecyclerView) g.findViewById(R.id.rv)).getChildAt(0);
+        assertEquals("玫瑰", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
     }
 }
