@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
@@ -20,7 +22,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.location.LocationClient;
+import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.oblania.iqdiy.Activity.MainActivity;
+import com.oblania.iqdiy.Activity.Service.ServiceDetailActivity;
+import com.oblania.iqdiy.Activity.order.PayActivity;
+import com.oblania.iqdiy.Activity.order.ServiceCommitActivity;
+import com.oblania.iqdiy.Activity.publics.MapActivity;
 import com.oblania.iqdiy.Activity.Merchant.MerchantActivity;
 import com.oblania.iqdiy.Activity.Merchant.ServiceMerchantActivity;
 import com.oblania.iqdiy.Activity.home.LocalCityActivity;
@@ -31,6 +38,7 @@ import com.oblania.iqdiy.Activity.search.SearchPostActivity;
 import com.oblania.iqdiy.Activity.search.SearchResutlActivity;
 import com.oblania.iqdiy.Activity.search.SearchStoreActivity;
 import com.oblania.iqdiy.AppTestBase;
+import com.oblania.iqdiy.Bean.AppUser;
 import com.oblania.iqdiy.R;
 import com.oblania.iqdiy.utils.IqApplication;
 import com.oblania.iqdiy.utils.SearchType;
@@ -163,5 +171,38 @@ public class HomeTest extends AppTestBase {
         settle();
         assertTrue(backend.lastRequest("wedding-app/store/searchStore-carId").body.contains("\"carId\":\"c1\""));
         assertTrue(backend.lastRequest("wedding-app/services/serch").body.contains("\"carId\":\"c1\""));
+    }
+
+    @Test
+    public void viewAServiceAndBookIt() throws Exception {
+        IqApplication.appUser = new AppUser();
+        IqApplication.appUser.setId("u1");
+        GeoCoder.addPlace("喜来登", "世纪大道1号", 31.2, 121.5, "上海市", "上海市", "浦东新区");
+        String vo = "{service:{id:'v1',serviceName:'婚车',price:'500',storeId:'s1'},store:{id:'s1',name:'车行'},serPictures:[],serviceContent:[{discribe:'接送'}]}";
+        backend.reply("wedding-app/services/srvList", JSON.parse("{serviceVo:[{service:{id:'v1',serviceName:'婚车',price:'500'}}]}"));
+        backend.reply("wedding-app/services/showOne", JSON.parse("{serviceVo:" + vo + "}"));
+        backend.reply("wedding-app/srvOrder/buySrv", JSON.parse("{allPrice:500,gold:0,stcoList:[],serviceVo:" + vo + "}"));
+        backend.reply("wedding-app/srvOrder/saveSrvOrder", JSON.parse("{factFee:500,orderNumber:'o1'}"));
+        MerchantActivity m = open(MerchantActivity.class, new Intent(app, MerchantActivity.class).putExtra("typeId", "t1"));
+        click(m, R.id.bt_service);
+        ((RecyclerView) m.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv)).getChildAt(0).performClick();
+        ServiceDetailActivity d = follow(ServiceDetailActivity.class);
+        click(d, R.id.bt_buy);
+        ServiceCommitActivity c = follow(ServiceCommitActivity.class);
+        type(c, R.id.tv_people, "张三");
+        click(c, R.id.tv_time);
+        for (Fragment f : c.getSupportFragmentManager().getFragments()) {
+            f.getView().findViewById(R.id.tv_sure).performClick();
+        }
+        click(c, R.id.tv_addr);
+        Intent i = shadowOf(c).getNextStartedActivityForResult().intent;
+        MapActivity map = open(MapActivity.class, i);
+        ((RecyclerView) map.findViewById(R.id.rv)).getChildAt(0).performClick();
+        ((Toolbar) map.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_right, 0);
+        shadowOf(c).receiveResult(i, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        click(c, R.id.bt_commit);
+        String body = backend.lastRequest("wedding-app/srvOrder/saveSrvOrder").body;
+        assertTrue(body.contains("\"address\":\"喜来登\"") && body.contains("\"name\":\"张三\""));
+        assertEquals(PayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
