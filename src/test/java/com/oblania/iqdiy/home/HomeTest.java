@@ -6,25 +6,44 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.location.LocationClient;
+import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.oblania.iqdiy.Activity.MainActivity;
+import com.oblania.iqdiy.Activity.Service.ServiceDetailActivity;
+import com.oblania.iqdiy.Activity.order.PayActivity;
+import com.oblania.iqdiy.Activity.order.ServiceCommitActivity;
+import com.oblania.iqdiy.Activity.publics.MapActivity;
+import com.oblania.iqdiy.Activity.Merchant.MerchantActivity;
+import com.oblania.iqdiy.Activity.Merchant.ServiceMerchantActivity;
 import com.oblania.iqdiy.Activity.home.LocalCityActivity;
 import com.oblania.iqdiy.Activity.home.WebActivity;
 import com.oblania.iqdiy.Activity.search.SearchActivity;
+import com.oblania.iqdiy.Activity.search.SearchMerchandiseActivity;
+import com.oblania.iqdiy.Activity.search.SearchPostActivity;
 import com.oblania.iqdiy.Activity.search.SearchResutlActivity;
+import com.oblania.iqdiy.Activity.search.SearchStoreActivity;
 import com.oblania.iqdiy.AppTestBase;
+import com.oblania.iqdiy.Bean.AppUser;
 import com.oblania.iqdiy.R;
 import com.oblania.iqdiy.utils.IqApplication;
+import com.oblania.iqdiy.utils.SearchType;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,5 +102,107 @@ public class HomeTest extends AppTestBase {
         assertTrue(backend.lastRequest("art-app/buyer-index/search").body.contains("\"keyword\":\"花瓶\""));
         SearchResutlActivity r = follow(SearchResutlActivity.class);
         assertEquals(1, ((RecyclerView) r.findViewById(R.id.rv_shop)).getAdapter().getItemCount());
+    }
+
+    /** Each result list shows the one hit and its footer row. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void searchStoresGoodsAndPosts() throws Exception {
+        backend.reply("art-app/store/searchStore", JSON.parse("{stores:[{id:'s1',name:'花店'}]}"));
+        backend.reply("art-app/merchandise/search", JSON.parse("{resutl:[{merchandise:{id:'m1',name:'花瓶',price:'9'}}]}"));
+        backend.reply("art-app/post/search", JSON.parse("{result:[{id:'p1',title:'花艺',imgs:[]}]}"));
+        Object[][] cases = {{SearchType.store, SearchStoreActivity.class, "store/searchStore"},
+                {SearchType.merchandise, SearchMerchandiseActivity.class, "merchandise/search"},
+                {SearchType.post, SearchPostActivity.class, "post/search"}};
+        for (Object[] c : cases) {
+            SearchActivity s = open(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("searchType", (SearchType) c[0]));
+            type(s, R.id.ed_search, "花");
+            ((EditText) s.findViewById(R.id.ed_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Activity r = follow((Class<Activity>) c[1]);
+            assertTrue(backend.lastRequest("art-app/" + c[2]).body.contains("\"花\""));
+            assertEquals(2, ((RecyclerView) r.findViewById(R.id.rv)).getAdapter().getItemCount());
+        }
+    }
+
+    private static View popup() throws Exception {
+        settle();
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        return views.get(views.size() - 1);
+    }
+
+    private static void pick(int i) throws Exception {
+        ((RecyclerView) popup().findViewById(R.id.rv)).getChildAt(i).performClick();
+        settle();
+    }
+
+    @Test
+    public void weddingMerchantsByAreaAndSort() throws Exception {
+        backend.reply("wedding-app/release/selectAll", JSON.parse("{list:[{id:'t1',name:'婚纱摄影'}]}"));
+        backend.reply("wedding-app/area/load-area", JSON.parse("{areaList:[{areaName:'上海',list:[{areaName:'上海',list:[{areaName:'浦东'},{areaName:'徐汇'}]}]}]}"));
+        backend.reply("wedding-app/store/list", JSON.parse("{resutl:[{id:'s1',name:'花店'}]}"));
+        click(main, R.id.tv_merchant);
+        ServiceMerchantActivity a = follow(ServiceMerchantActivity.class);
+        assertEquals("浦东新区", ((TextView) a.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount());
+        click(a, R.id.ll_city);
+        pick(2);
+        click(a, R.id.ll_sort);
+        pick(1);
+        String body = backend.lastRequest("wedding-app/store/list").body;
+        assertTrue(body.contains("\"district\":\"徐汇\"") && body.contains("\"orders\":\"distance\""));
+        assertEquals("距离最近", ((TextView) a.findViewById(R.id.tv_sort)).getText().toString());
+        click(a, R.id.seacontent);
+        assertEquals(SearchActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void weddingCarMerchantsAndServicesByBrand() throws Exception {
+        backend.reply("wedding-app/release/selectAll", JSON.parse("{list:[{id:'t1',name:'婚车'}]}"));
+        backend.reply("wedding-app/release/weddingCar", JSON.parse("{car:[{carBrand:{brandName:'奥迪'},"
+                + "carSysTypes:[{carSeries:{carSeriesName:'A6'},carProperty:[{id:'c1',carName:'A6L'}]}]}]}"));
+        backend.reply("wedding-app/store/searchStore-carId", JSON.parse("{resutl:[{id:'s1',name:'车行'}]}"));
+        backend.reply("wedding-app/services/serch", JSON.parse("{services:[]}"));
+        MerchantActivity a = open(MerchantActivity.class, new Intent(app, MerchantActivity.class).putExtra("typeId", "t1"));
+        click(a, R.id.bt_service);
+        click(a, R.id.tv_saixuan);
+        ((ListView) popup().findViewById(R.id.phonelist)).performItemClick(null, 0, 0);
+        RecyclerView series = (RecyclerView) popup().findViewById(R.id.rv);
+        ((RecyclerView) series.getChildAt(0).findViewById(R.id.rv)).getChildAt(0).performClick();
+        settle();
+        assertTrue(backend.lastRequest("wedding-app/store/searchStore-carId").body.contains("\"carId\":\"c1\""));
+        assertTrue(backend.lastRequest("wedding-app/services/serch").body.contains("\"carId\":\"c1\""));
+    }
+
+    @Test
+    public void viewAServiceAndBookIt() throws Exception {
+        IqApplication.appUser = new AppUser();
+        IqApplication.appUser.setId("u1");
+        GeoCoder.addPlace("喜来登", "世纪大道1号", 31.2, 121.5, "上海市", "上海市", "浦东新区");
+        String vo = "{service:{id:'v1',serviceName:'婚车',price:'500',storeId:'s1'},store:{id:'s1',name:'车行'},serPictures:[],serviceContent:[{discribe:'接送'}]}";
+        backend.reply("wedding-app/services/srvList", JSON.parse("{serviceVo:[{service:{id:'v1',serviceName:'婚车',price:'500'}}]}"));
+        backend.reply("wedding-app/services/showOne", JSON.parse("{serviceVo:" + vo + "}"));
+        backend.reply("wedding-app/srvOrder/buySrv", JSON.parse("{allPrice:500,gold:0,stcoList:[],serviceVo:" + vo + "}"));
+        backend.reply("wedding-app/srvOrder/saveSrvOrder", JSON.parse("{factFee:500,orderNumber:'o1'}"));
+        MerchantActivity m = open(MerchantActivity.class, new Intent(app, MerchantActivity.class).putExtra("typeId", "t1"));
+        click(m, R.id.bt_service);
+        ((RecyclerView) m.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv)).getChildAt(0).performClick();
+        ServiceDetailActivity d = follow(ServiceDetailActivity.class);
+        click(d, R.id.bt_buy);
+        ServiceCommitActivity c = follow(ServiceCommitActivity.class);
+        type(c, R.id.tv_people, "张三");
+        click(c, R.id.tv_time);
+        for (Fragment f : c.getSupportFragmentManager().getFragments()) {
+            f.getView().findViewById(R.id.tv_sure).performClick();
+        }
+        click(c, R.id.tv_addr);
+        Intent i = shadowOf(c).getNextStartedActivityForResult().intent;
+        MapActivity map = open(MapActivity.class, i);
+        ((RecyclerView) map.findViewById(R.id.rv)).getChildAt(0).performClick();
+        ((Toolbar) map.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_right, 0);
+        shadowOf(c).receiveResult(i, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        click(c, R.id.bt_commit);
+        String body = backend.lastRequest("wedding-app/srvOrder/saveSrvOrder").body;
+        assertTrue(body.contains("\"address\":\"喜来登\"") && body.contains("\"name\":\"张三\""));
+        assertEquals(PayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
