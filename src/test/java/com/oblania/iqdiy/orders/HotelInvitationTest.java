@@ -29,6 +29,9 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /** Jobs 42-44: find a hotel, make and share an e-invitation, see guests' replies. */
 public class HotelInvitationTest extends AppTestBase {
@@ -78,7 +81,9 @@ public class HotelInvitationTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job43_makeInvitationFromTemplateAndShare() throws Exception {
+        backend.reply("wedding-app/buyer-index/loadUpdateToken", "tok");
         backend.reply("wedding-app/invi/templets-list", JSON.parse("{result:[{id:'t1',title:'中式红'}]}"));
         Activity m = open(ModelActivity.class);
         click(m, R.id.tv_use);
@@ -92,7 +97,9 @@ public class HotelInvitationTest extends AppTestBase {
         NeedsTest.pickDate(a, R.id.tv_date, 1);
         NeedsTest.pickPlace(a, R.id.tv_addr);
         assertEquals("喜来登", ((TextView) a.findViewById(R.id.tv_addr)).getText().toString());
-        // Saving draws the texts to PNGs under the device path /sdcard/DCIM/Camera, which a host run lacks.
+        new File("/sdcard/DCIM/Camera").mkdirs(); // the device's camera folder, where saving draws its pictures
+        click(a, R.id.tv_save);
+        assertTrue(backend.lastRequest("wedding-app/invi/user-use-templets").body.contains("\"groomName\":\"张三\""));
 
         PreInviActivity.StartActivity(app, "i1", "t1", "中式红", null);
         Activity p = open(PreInviActivity.class, shadowOf(app).getNextStartedActivity());
