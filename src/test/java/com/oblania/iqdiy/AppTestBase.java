@@ -48,9 +48,17 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopBackend() {
+    @SuppressWarnings({"deprecation", "removal"})
+    public void stopBackend() throws InterruptedException {
+        settle();
         backend.stop();
         IqApplication.appUser = null;
+        // The screens' SMS countdown threads tick for a minute; left running they would post into the next test.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().startsWith("com.oblania.iqdiy.")) {
+                t.stop();
+            }
+        }
     }
 
     /** Points both API stacks at the stand-in; Retrofit calls back on the main looper only on a "Dalvik" VM. */
