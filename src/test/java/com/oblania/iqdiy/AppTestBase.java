@@ -136,7 +136,11 @@ public abstract class AppTestBase {
     }
 
     protected static void click(Activity a, int id) throws InterruptedException {
-        a.findViewById(id).performClick();
+        click(a.getWindow().getDecorView(), id);
+    }
+
+    protected static void click(View v, int id) throws InterruptedException {
+        v.findViewById(id).performClick();
         settle();
     }
 }

@@ -39,7 +39,7 @@ public class PostDetailTest extends AppTestBase {
         backend.reply("art-app/post/detail", JSON.parse("{\"post\":{\"title\":\"春日油画\",\"isManage\":\"true\",\"isTop\":\"false\","
                 + "\"isElite\":\"false\",\"isCollect\":\"false\",\"imags\":[]}}"));
         backend.reply("art-app/post/cmmt-list", JSON.parse("{\"cmmtList\":[{\"name\":\"甲\",\"content\":\"好画\",\"imgs\":[],\"list\":[]}]}"));
-        backend.reply("wedding-app/buyer-index/loadUpdateToken", "tok");
+        backend.reply("wedding-app/buyer-index/loadUpdateToken", QINIU_TOKEN);
         for (String p : new String[]{"reply/reply-post", "collect/universalCollect", "post/top", "post/becomeElite", "complain/add", "post/deletelPost"})
             backend.reply("art-app/" + p, null);
         TieziDetailActivity a = open(TieziDetailActivity.class, new Intent(app, TieziDetailActivity.class).putExtra("id", "p1"));
@@ -56,6 +56,7 @@ public class PostDetailTest extends AppTestBase {
         click(a, R.id.bt_send);
         String body = backend.lastRequest("art-app/reply/reply-post").body;
         assertTrue(body.contains("很喜欢") && body.contains("http://media-bucket.example/"));
+        assertEquals(1, uploads().size());
 
         View pop = ReflectionHelpers.getField(a, "pop_view");
         click(pop, R.id.tv_collect);
@@ -74,10 +75,5 @@ public class PostDetailTest extends AppTestBase {
         settle();
         assertTrue(backend.lastRequest("art-app/post/deletelPost").body.contains("p1"));
         assertTrue(a.isFinishing());
-    }
-
-    private static void click(View v, int id) throws InterruptedException {
-        v.findViewById(id).performClick();
-        settle();
     }
 }

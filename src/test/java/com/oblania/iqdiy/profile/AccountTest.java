@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.oblania.iqdiy.Activity.User.FeedBackActivity;
 import com.oblania.iqdiy.Activity.User.MyBankActivity;
 import com.oblania.iqdiy.Activity.User.SettingActivity;
 import com.oblania.iqdiy.Activity.User.SignActivity;
+import com.oblania.iqdiy.Activity.User.TieziFragment;
 import com.oblania.iqdiy.Activity.User.YouhuiActivity;
 import com.oblania.iqdiy.AppTestBase;
 import com.oblania.iqdiy.Bean.AppUser;
@@ -166,6 +168,16 @@ public class AccountTest extends AppTestBase {
         ((ViewGroup) rv.getChildAt(0)).getChildAt(1).performClick();
         settle();
         assertEquals("s1 services", sent("wedding-app/collect/universalCollect", "id") + " " + sent("wedding-app/collect/universalCollect", "collectType"));
+        backend.reply("art-app/collect/allCollect", JSON.parse("{collect:[{appUser:{name:'小李'},photos:[],post:{id:'p1',title:'好帖'}}]}"));
+        backend.reply("art-app/collect/universalCollect", JSON.parse("{}"));
+        ((TabLayout) c.findViewById(R.id.tl)).getTabAt(3).select();
+        settle();
+        View posts = null;
+        for (Fragment f : c.getSupportFragmentManager().getFragments()) {
+            posts = f instanceof TieziFragment ? f.getView() : posts;
+        }
+        click(posts, R.id.ib_delete);
+        assertEquals("p1 post", sent("art-app/collect/universalCollect", "Id") + " " + sent("art-app/collect/universalCollect", "collectType"));
     }
 
     @Test
