@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -137,7 +138,7 @@ public class ArtworkTest extends AppTestBase {
     public void logisticsShown() throws Exception {
         ArtworkOrderListBean.ArtworkOrderListChildBean o = new ArtworkOrderListBean.ArtworkOrderListChildBean();
         o.setExpressNum("SF1");
-        backend.reply("art-app/artOrder/getLogistics", JSON.parse("[{remark:'已签收'}]"));
+        backend.reply("art-app/artOrder/getLogistics", JSON.parse("{orderRefund:{list:[{remark:'已签收'}]}}"));
         Activity a = open(LogisticsDataActivity.class, new Intent(app, LogisticsDataActivity.class).putExtra("lBean", o));
         assertTrue(backend.lastRequest("art-app/artOrder/getLogistics").body.contains("SF1"));
         assertNotNull(find(a, "已签收"));
@@ -184,8 +185,10 @@ public class ArtworkTest extends AppTestBase {
     public void artworkSharedCollectedAndStoreVisited() throws Exception {
         backend.reply("art-app/artOrder/orderDetails", JSON.parse("{order:{artId:'a5',price:'9',factFee:'9'}}"));
         Activity o = open(ArtworkDaiFaHuoDetailsAty.class, new Intent(app, ArtworkDaiFaHuoDetailsAty.class).putExtra("orderId", "o1"));
-        backend.reply("art-app/art/details", JSON.parse("{artVo:{id:'a5',name:'秋山',storeId:'s1',voList:[{url:'http://i/1.png'}]}}"));
+        backend.reply("art-app/art/details", JSON.parse("{artVo:{id:'a5',name:'秋山',storeId:'s1',length:'30',voList:[{url:'http://i/1.png'}]}}"));
         Activity a = from(o, R.id.goto_detail);
+        ((TabLayout) a.findViewById(R.id.tl)).getTabAt(1).select();
+        assertNotNull(find(a, "长\t30"));
         click(a, R.id.im_message);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_wx).performClick();
         assertTrue(OnekeyShare.shared.get(OnekeyShare.shared.size() - 1).get("url").endsWith("share/art?id=a5&userId=u1"));
@@ -206,10 +209,12 @@ public class ArtworkTest extends AppTestBase {
         find(a, "支付").performClick();
         settle();
         assertEquals(PayActivity.class.getName(), nextStarted());
-        backend.reply("art-app/seller-order/getLogistics", null);
+        backend.reply("art-app/seller-order/getLogistics", JSON.parse("{orderRefund:{list:[{remark:'已到深圳'}]}}"));
         find(a, "查看物流").performClick();
         settle();
-        assertEquals(LogisticsOrderActivity.class.getName(), nextStarted());
+        Intent logistics = shadowOf(app).getNextStartedActivity();
+        assertEquals(LogisticsOrderActivity.class.getName(), logistics.getComponent().getClassName());
+        assertNotNull(find(open(LogisticsOrderActivity.class, logistics), "已到深圳"));
         backend.reply("art-app/order-goods/confirm-delivery", null);
         find(a, "确认收货").performClick();
         settle();

@@ -10,6 +10,7 @@ import com.dalteza.activity.BaseActivity;
 import com.oblania.iqdiy.Activity.artwork.adapter.LogisticesAdapter;
 import com.oblania.iqdiy.Activity.artwork.bean.ArtworkOrderListBean;
 import com.oblania.iqdiy.Activity.artwork.bean.LogisticsInfoVo;
+import com.oblania.iqdiy.Bean.LogisticBean;
 import com.oblania.iqdiy.R;
 import com.oblania.iqdiy.net.artnet.ApiConfigSingletonNew;
 import com.oblania.iqdiy.net.artnet.ReqstBuilderNew;
@@ -60,9 +61,10 @@ public class LogisticsDataActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 closeLoadingDialog();
-                List<LogisticsInfoVo> list = JSON.parseArray(JSON.toJSONString(o), LogisticsInfoVo.class);
-                if (list != null) {
-                    datas.addAll(list);
+                // The same shape ShopDetailFragment reads: {orderRefund: {list: [...]}}
+                LogisticBean bean = JSON.parseObject(JSON.toJSONString(o), LogisticBean.class);
+                if (bean != null && bean.getOrderRefund() != null && bean.getOrderRefund().getList() != null) {
+                    datas.addAll(JSON.parseArray(JSON.toJSONString(bean.getOrderRefund().getList()), LogisticsInfoVo.class));
                     adapter.notifyDataSetChanged();
                 }
             }
