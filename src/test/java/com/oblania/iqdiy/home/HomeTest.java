@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -39,9 +41,9 @@ import com.oblania.iqdiy.Activity.search.SearchResutlActivity;
 import com.oblania.iqdiy.Activity.search.SearchStoreActivity;
 import com.oblania.iqdiy.AppTestBase;
 import com.oblania.iqdiy.Bean.AppUser;
+import com.oblania.iqdiy.Bean.SearchBean;
 import com.oblania.iqdiy.R;
 import com.oblania.iqdiy.utils.IqApplication;
-import com.oblania.iqdiy.utils.SearchType;
 
 import java.util.List;
 
@@ -104,20 +106,20 @@ public class HomeTest extends AppTestBase {
         assertEquals(1, ((RecyclerView) r.findViewById(R.id.rv_shop)).getAdapter().getItemCount());
     }
 
-    /** Each result list shows the one hit and its footer row. */
+    /** Each section's "more" link of the results lists that section for the keyword: the one hit and its footer row. */
     @Test
     @SuppressWarnings("unchecked")
     public void searchStoresGoodsAndPosts() throws Exception {
         backend.reply("art-app/store/searchStore", JSON.parse("{stores:[{id:'s1',name:'花店'}]}"));
         backend.reply("art-app/merchandise/search", JSON.parse("{resutl:[{merchandise:{id:'m1',name:'花瓶',price:'9'}}]}"));
         backend.reply("art-app/post/search", JSON.parse("{result:[{id:'p1',title:'花艺',imgs:[]}]}"));
-        Object[][] cases = {{SearchType.store, SearchStoreActivity.class, "store/searchStore"},
-                {SearchType.merchandise, SearchMerchandiseActivity.class, "merchandise/search"},
-                {SearchType.post, SearchPostActivity.class, "post/search"}};
+        SearchBean none = JSON.parseObject("{merList:[],storeList:[],postList:[],artList:[]}", SearchBean.class);
+        Object[][] cases = {{R.id.tv_more_merchant, SearchStoreActivity.class, "store/searchStore"},
+                {R.id.tv_shop_more, SearchMerchandiseActivity.class, "merchandise/search"},
+                {R.id.tv_article_more, SearchPostActivity.class, "post/search"}};
         for (Object[] c : cases) {
-            SearchActivity s = open(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("searchType", (SearchType) c[0]));
-            type(s, R.id.ed_search, "花");
-            ((EditText) s.findViewById(R.id.ed_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            SearchResutlActivity.StartActivity(app, none, "花");
+            click(follow(SearchResutlActivity.class), (Integer) c[0]);
             Activity r = follow((Class<Activity>) c[1]);
             assertTrue(backend.lastRequest("art-app/" + c[2]).body.contains("\"花\""));
             assertEquals(2, ((RecyclerView) r.findViewById(R.id.rv)).getAdapter().getItemCount());
@@ -186,7 +188,15 @@ public class HomeTest extends AppTestBase {
         MerchantActivity m = open(MerchantActivity.class, new Intent(app, MerchantActivity.class).putExtra("typeId", "t1"));
         click(m, R.id.bt_service);
         ((RecyclerView) m.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv)).getChildAt(0).performClick();
+        backend.reply("wedding-app/services/comment", JSON.parse("{comments:[{comuserAandPic:[{appUser:{name:'小王'},comments:{comments:'准时',star:5},pics:[]}]}]}"));
         ServiceDetailActivity d = follow(ServiceDetailActivity.class);
+        TabLayout tl = (TabLayout) d.findViewById(R.id.tl);
+        tl.getTabAt(1).select();
+        settle();
+        assertEquals(5f, ((RatingBar) d.findViewById(R.id.ratingbar)).getRating(), 0f);
+        tl.getTabAt(0).select();
+        settle();
+        assertEquals(backend.baseUrl() + "wedding-app/services/srvDetailPage?srvId=v1", shadowOf((WebView) d.findViewById(R.id.web)).getLastLoadedUrl());
         click(d, R.id.bt_buy);
         ServiceCommitActivity c = follow(ServiceCommitActivity.class);
         type(c, R.id.tv_people, "张三");

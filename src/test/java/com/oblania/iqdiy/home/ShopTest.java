@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -46,9 +48,14 @@ public class ShopTest extends AppTestBase {
                 + "merchandiseVo:{merchandise:{id:'m1',name:'花瓶',price:'99',detail:'<p>好瓶</p>'}}}"));
         backend.reply("art-app/cart/add", "ok");
         backend.reply("art-app/merchandise/buyMerchandise", JSON.parse("{}"));
+        backend.reply("art-app/merchandise/evaluation", JSON.parse("{resutl:[{appUser:{name:'小王'},merComment:{comments:'很好',star:4},pic:[]}]}"));
         ShopDetailActivity a = open(ShopDetailActivity.class, new Intent(app, ShopDetailActivity.class).putExtra("merchandiseId", "m1"));
         assertEquals("花瓶", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("好瓶", ((TextView) a.findViewById(R.id.tv_content)).getText().toString().trim());
+        ((TabLayout) a.findViewById(R.id.tl)).getTabAt(2).select();
+        settle();
+        View comment = ((RecyclerView) a.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv)).getChildAt(0);
+        assertEquals(4f, ((RatingBar) comment.findViewById(R.id.ratingbar)).getRating(), 0f);
         click(a, R.id.bt_cart);
         assertTrue(backend.lastRequest("art-app/cart/add").body.contains("\"merchandiseId\":\"m1\""));
         assertEquals("已加入购物车", lastToast());

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.oblania.iqdiy.Activity.BaseFragment;
 import com.oblania.iqdiy.R;
+import com.oblania.iqdiy.net.ApiConfigSingleton;
 import com.oblania.iqdiy.utils.AppConfig;
 import com.orhanobut.logger.Logger;
 
@@ -32,8 +33,8 @@ public class DetailFragment extends BaseFragment {
     protected void initView() {
         webView = (WebView) rootView.findViewById(R.id.web);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("http://203.0.113.10:8099/wedding-app/services/srvDetailPage?srvId=" + serviceId);
-        Logger.d("http://203.0.113.10:8099/wedding-app/services/srvDetailPage?srvID=" + serviceId);
+        webView.loadUrl(ApiConfigSingleton.SERVIER + "services/srvDetailPage?srvId=" + serviceId);
+        Logger.d(ApiConfigSingleton.SERVIER + "services/srvDetailPage?srvID=" + serviceId);
         ((ServiceDetailActivity)getActivity()).updownscrollview.setCanPullDown(true);
     }
 

@@ -311,6 +311,24 @@ public class SearchResutlActivity extends BaseActivity {
                 finish();
             }
         });
+        tvMoreMerchant.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SearchStoreActivity.StartActivity(context, content);
+            }
+        });
+        tvShopMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SearchMerchandiseActivity.StartActivity(context, content);
+            }
+        });
+        tvArticleMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SearchPostActivity.StartActivity(context, content);
+            }
+        });
     }
 
 }
