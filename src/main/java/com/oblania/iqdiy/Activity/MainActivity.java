@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
+import com.oblania.iqdiy.Activity.artwork.ReleaseForumAty;
 import com.oblania.iqdiy.Activity.artwork.bean.FaBuTieZiFenLeiBean;
 import com.oblania.iqdiy.Activity.artwork.fragment.BbsitemFragment;
 import com.oblania.iqdiy.Activity.artwork.fragment.MineFragmentNew;
@@ -87,10 +88,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
+        findViewById(R.id.bt_publish).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
+        if (view.getId() == R.id.bt_publish) {
+            startActivity(new Intent(this, ReleaseForumAty.class));
+        }
         for (int i = 0; i < tabs.length; i++) {
             if (tabs[i] == view) {
                 select(i);

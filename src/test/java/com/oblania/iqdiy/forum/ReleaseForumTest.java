@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.oblania.iqdiy.AppTestBase;
+import com.oblania.iqdiy.Activity.MainActivity;
 import com.oblania.iqdiy.Activity.artwork.ReleaseForumAty;
 import com.oblania.iqdiy.Bean.AppUser;
 import com.oblania.iqdiy.R;
@@ -32,7 +33,7 @@ public class ReleaseForumTest extends AppTestBase {
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_fenleiitem).performClick();
     }
 
-    /** Job 47: an empty post is refused; a post with a photo uploaded through OSS to the stand-in is sent. */
+    /** Job 47, from the forum tab's publish button: an empty post is refused; a post with a photo uploaded through OSS to the stand-in is sent. */
     @Test
     public void postThread() throws Exception {
         AppUser u = new AppUser();
@@ -42,7 +43,10 @@ public class ReleaseForumTest extends AppTestBase {
         backend.reply("art-app/OssCtrl/getSTS", JSON.parse("{\"OSSClient\":{\"endPoint\":\"" + backend.baseUrl()
                 + "\",\"backetName\":\"artbucket\",\"credentials\":{\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\"}}}"));
         backend.reply("art-app/post/add-post", null);
-        ReleaseForumAty a = open(ReleaseForumAty.class);
+        MainActivity m = open(MainActivity.class);
+        click(m, R.id.tv_tab_forum);
+        click(m, R.id.bt_publish);
+        ReleaseForumAty a = open(ReleaseForumAty.class, shadowOf(app).getNextStartedActivity());
         click(a, R.id.tv_tijiao);
         assertEquals("请选择分类", lastToast());
         pickFirst(R.id.rl_1, a);
