@@ -26,6 +26,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.backend.Backend;
@@ -36,6 +40,9 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTestBase {
+    /** An upload token in the Qiniu SDK's own form, {@code <ak>:<sign>:<url-safe base64 of a JSON put policy>}; it refuses any other. */
+    protected static final String QINIU_TOKEN = "ak:sign:" + Base64.getUrlEncoder().encodeToString(
+            "{\"scope\":\"iqdiy\",\"deadline\":2000000000}".getBytes(StandardCharsets.UTF_8));
     protected Backend backend;
     protected Application app;
 
@@ -109,6 +116,17 @@ public abstract class AppTestBase {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
         return b;
+    }
+
+    /** The file uploads the stand-in received: posts to its root, as the Qiniu SDK sends them. */
+    protected List<Backend.Request> uploads() {
+        List<Backend.Request> up = new ArrayList<>();
+        for (Backend.Request r : backend.requests()) {
+            if (r.path.isEmpty()) {
+                up.add(r);
+            }
+        }
+        return up;
     }
 
     protected <T extends Activity> T open(Class<T> cls) throws Exception {

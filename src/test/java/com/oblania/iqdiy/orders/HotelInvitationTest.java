@@ -83,7 +83,7 @@ public class HotelInvitationTest extends AppTestBase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job43_makeInvitationFromTemplateAndShare() throws Exception {
-        backend.reply("wedding-app/buyer-index/loadUpdateToken", "tok");
+        backend.reply("wedding-app/buyer-index/loadUpdateToken", QINIU_TOKEN);
         backend.reply("wedding-app/invi/templets-list", JSON.parse("{result:[{id:'t1',title:'中式红'}]}"));
         Activity m = open(ModelActivity.class);
         click(m, R.id.tv_use);
@@ -100,6 +100,7 @@ public class HotelInvitationTest extends AppTestBase {
         new File("/sdcard/DCIM/Camera").mkdirs(); // the device's camera folder, where saving draws its pictures
         click(a, R.id.tv_save);
         assertTrue(backend.lastRequest("wedding-app/invi/user-use-templets").body.contains("\"groomName\":\"张三\""));
+        assertEquals(5, uploads().size()); // the invitation's five pages
 
         PreInviActivity.StartActivity(app, "i1", "t1", "中式红", null);
         Activity p = open(PreInviActivity.class, shadowOf(app).getNextStartedActivity());

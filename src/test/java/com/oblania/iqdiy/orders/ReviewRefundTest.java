@@ -40,7 +40,7 @@ public class ReviewRefundTest extends AppTestBase {
         u.setId("u1");
         IqApplication.appUser = u;
         QiNiu.HOST = backend.baseUrl();
-        backend.reply("wedding-app/buyer-index/loadUpdateToken", "tok");
+        backend.reply("wedding-app/buyer-index/loadUpdateToken", QINIU_TOKEN);
     }
 
     /** Taps the empty photo slot, picks "from the album" and hands back one picked file. */
@@ -71,6 +71,7 @@ public class ReviewRefundTest extends AppTestBase {
         click(a, R.id.bt_commit);
         String body = backend.lastRequest("art-app/comments/submitComment").body;
         assertTrue(body, body.contains("\"logisticsService\":\"4\"") && body.contains("很好") && body.contains("http://cdn.example/"));
+        assertEquals(1, uploads().size());
         assertEquals("评价成功！", lastToast());
         assertTrue(a.isFinishing());
     }
@@ -88,6 +89,7 @@ public class ReviewRefundTest extends AppTestBase {
         click(a, R.id.bt_commit);
         String body = backend.lastRequest("art-app/order-goods/drawback").body;
         assertTrue(body, body.contains("\"money\":\"30\"") && body.contains("\"images\":[\"http"));
+        assertEquals(1, uploads().size());
         assertEquals("申请成功！", lastToast());
 
         ApplyReturnGoodsActivity.StartActivity(app, "o2", OrderType.goods, 50.0);
@@ -124,6 +126,7 @@ public class ReviewRefundTest extends AppTestBase {
         click(a, R.id.bt_commit);
         String body = backend.lastRequest("art-app/order-goods/complaint-afterSale").body;
         assertTrue(body, body.contains("\"soureId\":\"o3\"") && body.contains("\"imgs\":[\"http"));
+        assertEquals(1, uploads().size());
         assertTrue(a.isFinishing());
     }
 

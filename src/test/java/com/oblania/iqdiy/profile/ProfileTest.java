@@ -45,7 +45,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void editProfileUploadsAvatarAndSavesNameSexCity() throws Exception {
-        backend.reply("wedding-app/buyer-index/loadUpdateToken", "tok");
+        backend.reply("wedding-app/buyer-index/loadUpdateToken", QINIU_TOKEN);
         backend.reply("art-app/userInfo/getUser", JSON.parse("{user:{name:'旧名',sexType:'WOMAN',address:'上海'}}"));
         backend.reply("art-app/userInfo/upUser", JSON.parse("{}"));
         InfoActivity a = open(InfoActivity.class);
@@ -66,6 +66,7 @@ public class ProfileTest extends AppTestBase {
         String body = backend.lastRequest("art-app/userInfo/upUser").body;
         assertTrue(body, body.contains("\"name\":\"新名\"") && body.contains("\"sexType\":\"woman\"")
                 && body.contains("\"headPortrait\":\"http://cdn-bucket.example/"));
+        assertEquals(1, uploads().size());
     }
 
     /** Opens the screen that the Mine tab's entry id starts. */
