@@ -88,7 +88,7 @@ public class ReviewRefundTest extends AppTestBase {
         pickPhoto(a);
         click(a, R.id.bt_commit);
         String body = backend.lastRequest("art-app/order-goods/drawback").body;
-        assertTrue(body, body.contains("\"money\":\"30\"") && body.contains("\"images\":[\"http"));
+        assertTrue(body, body.contains("\"money\":\"30\"") && body.contains("\"images\":[\"http") && body.contains("\"remake\":\"未收到货\""));
         assertEquals(1, uploads().size());
         assertEquals("申请成功！", lastToast());
 

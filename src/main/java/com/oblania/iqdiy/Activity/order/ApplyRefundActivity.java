@@ -372,7 +372,7 @@ public class ApplyRefundActivity extends BaseActivity {
         if (rg.getCheckedRadioButtonId() == R.id.rb1)
             remake = "已经收到货";
         else
-            remake = "末收到货";
+            remake = "未收到货";
 
 
         // If building the request throws, the exception is only printed and mapReqst stays null.
