@@ -190,13 +190,15 @@ public class HomeTest extends AppTestBase {
         ((RecyclerView) m.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv)).getChildAt(0).performClick();
         backend.reply("wedding-app/services/comment", JSON.parse("{comments:[{comuserAandPic:[{appUser:{name:'小王'},comments:{comments:'准时',star:5},pics:[]}]}]}"));
         ServiceDetailActivity d = follow(ServiceDetailActivity.class);
+        String detailUrl = backend.baseUrl() + "wedding-app/services/srvDetailPage?srvId=v1";
+        assertEquals(detailUrl, shadowOf((WebView) d.findViewById(R.id.web)).getLastLoadedUrl());
         TabLayout tl = (TabLayout) d.findViewById(R.id.tl);
         tl.getTabAt(1).select();
         settle();
         assertEquals(5f, ((RatingBar) d.findViewById(R.id.ratingbar)).getRating(), 0f);
         tl.getTabAt(0).select();
         settle();
-        assertEquals(backend.baseUrl() + "wedding-app/services/srvDetailPage?srvId=v1", shadowOf((WebView) d.findViewById(R.id.web)).getLastLoadedUrl());
+        assertTrue(d.findViewById(R.id.web).isShown() && !d.findViewById(R.id.ratingbar).isShown());
         click(d, R.id.bt_buy);
         ServiceCommitActivity c = follow(ServiceCommitActivity.class);
         type(c, R.id.tv_people, "张三");

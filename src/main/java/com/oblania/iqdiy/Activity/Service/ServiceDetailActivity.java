@@ -369,6 +369,7 @@ public class ServiceDetailActivity extends BaseActivity {
         bundle.putString("serviceId", serviceId);
         detailmodel.mFragment.setArguments(bundle);
         commentmodel.mFragment.setArguments(bundle);
+        switchcont(model, detailmodel);
         initPop();
     }
 
