@@ -215,6 +215,7 @@ public class ASServiceFragment extends BaseFragment implements SwipeRefreshLayou
      * call succeeds.
      */
     private void delete(String orderId, final int position) {
+        final ASServiceBean.ListBean item = datas.get(position);
         Reqst<Map<String, String>> mapReqst;
         try {
             mapReqst = new ReqstBuilder<Map<String, String>>()
@@ -233,9 +234,9 @@ public class ASServiceFragment extends BaseFragment implements SwipeRefreshLayou
             public void onSuccess(Object o) {
                 String s = JSON.toJSONString(o);
                 Logger.json(s);
-                // Removes by the position captured at bind time; if the list changed in between, a
-                // different row may be removed.
-                datas.remove(position);
+                // Removes the row captured when the delete started; if it is no longer in the list,
+                // nothing is removed.
+                datas.remove(item);
                 baseAdapter.notifyDataSetChanged();
             }
 
