@@ -90,7 +90,7 @@ public class AsDetailActivity extends BaseActivity {
 
     /**
      * Fills the views from the response. ASStatus.valueOf throws on an unknown refundType, and a
-     * null image list would fail addAll.
+     * null image list is skipped.
      */
     private void upUI(AsDetailBean asDetailBean) {
         refundVo = asDetailBean.getRefundVo();
@@ -99,7 +99,9 @@ public class AsDetailActivity extends BaseActivity {
         tvDiecription.setText(refundVo.getDeclare());
         tvMoney.setText("¥" + refundVo.getMoney());
         // Images are appended rather than replaced, so loading twice would show duplicates.
-        picsBeen.addAll(refundVo.getImgs());
+        if (refundVo.getImgs() != null) {
+            picsBeen.addAll(refundVo.getImgs());
+        }
         baseAdapter.notifyDataSetChanged();
     }
 
