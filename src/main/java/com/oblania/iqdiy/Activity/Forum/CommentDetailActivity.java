@@ -113,6 +113,7 @@ public class CommentDetailActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onRefresh() {
         listData.clear();
+        baseAdapter.notifyDataSetChanged();
         postCmmtDetail();
     }
 
