@@ -269,9 +269,10 @@ public class PublicActivity extends BaseActivity {
             File f = new File(Environment.getExternalStorageDirectory()
                 + "/sdcard/myImage/" + localTempImgFileName);
             try {
-                // insertImage may return null, and Uri.parse then fails before the null check
-                // below is reached.
-                Uri u = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), f.getAbsolutePath(), null, null));
+                // insertImage may return null, in which case no Uri is parsed and the null check
+                // below skips the entry.
+                String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), f.getAbsolutePath(), null, null);
+                Uri u = inserted == null ? null : Uri.parse(inserted);
                 if (u != null) {
                     String fileName = GetMediaPath.getPath(getApplicationContext(), u);
                     // New photos go in at the front, so the empty placeholder stays last.
@@ -337,8 +338,10 @@ public class PublicActivity extends BaseActivity {
                 // 去掉“添加”占位项
                 url.remove("");
 
-                // The loading dialog is closed by the outcome of publicPost. If an upload throws
-                // IQException, nothing here closes it.
+                // The loading dialog is closed by the outcome of publicPost, or by upfile when an
+                // upload fails.
+                index = 0;
+                imgs.clear();
                 showLoading("正在上传中，请稍等");
                 if (TextUtil.isValidate(url)) {
                     upfile(url);
@@ -389,8 +392,8 @@ public class PublicActivity extends BaseActivity {
     }
 
     /**
-     * index and imgs are never reset, so a second submit picks up after the earlier uploads and
-     * appends to the same imgs list.
+     * index and imgs are reset on each submit, so every submit uploads the current photos from
+     * the start into an empty imgs list.
      */
     private int index = 0;
 
@@ -408,8 +411,13 @@ public class PublicActivity extends BaseActivity {
             QiNiu.upload(files.get(index), new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
-                    // This callback runs on every completion and never checks info, so a failed
-                    // upload still advances and still adds a URL built from key.
+                    // This callback runs on every completion. A failed upload closes the loading
+                    // dialog and stops; otherwise it advances and adds a URL built from key.
+                    if (info == null || !info.isOK()) {
+                        closeLoading();
+                        T.showShort(context, "上传失败，请稍后重试");
+                        return;
+                    }
                     index++;
                     Logger.json(JSON.toJSONString(response));
                     imgs.add("http://images.example/" + key);
@@ -418,6 +426,7 @@ public class PublicActivity extends BaseActivity {
             });
         } catch (IQException e) {
             e.printStackTrace();
+            closeLoading();
             T.showShort(context, e.getMessage() + "请稍后重试");
             // The token is requested again so that the next submit can upload.
             QiNiu.getToken(context);
