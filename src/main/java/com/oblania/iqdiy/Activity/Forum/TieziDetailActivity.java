@@ -423,12 +423,7 @@ public class TieziDetailActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onSuccess(ForumCmmtList forumCmmtList) {
                 if(TextUtil.isValidate(forumCmmtList.getCmmtList())){
-                    // Before appending the new page, this clears the image and reply lists of the
-                    // comments already loaded.
-                    for (ForumCmmtList.CmmtListBean bean:cmmtListData){
-                        bean.getImgs().clear();
-                        bean.getList().clear();
-                    }
+                    // The new page is appended after the comments already loaded.
                     cmmtListData.addAll(forumCmmtList.getCmmtList());
                     baseAdapter.notifyDataSetChanged();
                     Log.e("adtapter的数量：", baseAdapter.getDatas().size() + "");
@@ -450,6 +445,7 @@ public class TieziDetailActivity extends BaseActivity implements SwipeRefreshLay
     public void onRefresh() {
         pageNo = 1;
         cmmtListData.clear();
+        baseAdapter.notifyDataSetChanged();
         postCmmlist();
     }
 
@@ -550,6 +546,8 @@ public class TieziDetailActivity extends BaseActivity implements SwipeRefreshLay
                     List<String> url = new ArrayList<>();
                     url.addAll(photoURLs);
                     url.remove("");
+                    index = 0;
+                    imgs.clear();
                     showLoading("正在评论中，请稍等");
                     if (TextUtil.isValidate(url)) {
                         upfile(url);
@@ -615,8 +613,7 @@ public class TieziDetailActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * Position of the next file to upload in upfile. It is only reset to 0 after a comment is
-     * posted successfully.
+     * Position of the next file to upload in upfile. It is reset to 0 on each send.
      */
     int index;
 
@@ -634,6 +631,11 @@ public class TieziDetailActivity extends BaseActivity implements SwipeRefreshLay
                 QiNiu.upload(files.get(index), new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
+                        if (info == null || !info.isOK()) {
+                            closeLoading();
+                            com.dalteza.utils.T.showShort(context, "上传失败，请稍后重试");
+                            return;
+                        }
                         index++;
                         Logger.json(JSON.toJSONString(response));
                         imgs.add("http://media-bucket.example/" + key);
@@ -643,6 +645,7 @@ public class TieziDetailActivity extends BaseActivity implements SwipeRefreshLay
             } catch (IQException e) {
                 // Upload could not start. This path fetches a new token, and nothing is posted.
                 e.printStackTrace();
+                closeLoading();
                 com.dalteza.utils.T.showShort(context, e.getMessage()+"请稍后重试");
                 QiNiu.getToken(context);
             }
@@ -903,6 +906,10 @@ public class TieziDetailActivity extends BaseActivity implements SwipeRefreshLay
      * flip from their current values.
      */
     private void collect(){
+        if (!IqApplication.hasAppUser()){
+            T.showShort(context, "请先登录！");
+            return;
+        }
         ReqstNew<Map<String, String>> reqstNew = new RequestBuilderNew()
                 .put("id", postId)
                 .put("appUserId", IqApplication.appUser.getId())
@@ -978,10 +985,11 @@ public class TieziDetailActivity extends BaseActivity implements SwipeRefreshLay
         super.onActivityResult(requestCode, resultCode, data);
         // The captured file is added to the MediaStore, and the path from the returned Uri is
         // used. It goes in at index 0 to keep the add tile last.
-        if(requestCode == CAMERA_IMAGE){
+        if(requestCode == CAMERA_IMAGE && resultCode == RESULT_OK){
             File f = new File(Environment.getExternalStorageDirectory()+ "/sdcard/myImage/" + localTempImgFileName);
             try {
-                Uri u = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), f.getAbsolutePath(), null, null));
+                String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), f.getAbsolutePath(), null, null);
+                Uri u = inserted == null ? null : Uri.parse(inserted);
                 if (u != null) {
                     String fileName = GetMediaPath.getPath(getApplicationContext(), u);
                     photoURLs.add(0, fileName);
