@@ -219,8 +219,10 @@ public class HomeFragment extends BaseFragment {
                 // The response comes back as a generic Object, so it is turned into JSON text and
                 // parsed again as HomeData.
                 homeData = JSON.parseObject(s, HomeData.class);
-                // New results are added to the lists that are already there, so calling this twice
-                // shows the ads and posts twice.
+                // Old results are cleared before the new ones are added, so calling this again
+                // replaces the ads and posts.
+                adList.clear();
+                bipvList.clear();
                 adList.addAll(homeData.getAdList());
                 bipvList.addAll(homeData.getBipvList());
                 // bipvList is the same list the RecyclerView adapter holds, so notifying here
@@ -410,6 +412,7 @@ public class HomeFragment extends BaseFragment {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter filter = new IntentFilter("com.oblania.iqdiy.activity.home.locatCityActivity");
         //注册广播接收
+        localBroadcastManager.unregisterReceiver(myLocationReceiver);
         localBroadcastManager.registerReceiver(myLocationReceiver, filter);
     }
 
@@ -419,13 +422,12 @@ public class HomeFragment extends BaseFragment {
         public View newView(int position) {
             final View view = inFlater.inflate(R.layout.ad_vp_item, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.pic);
-            // Images are read from homeData's own ad list by page position, so that list must
-            // match the order passed to setList.
-            IQGlide.setImageRes(getActivity(), homeData.getAdList().get(position).getImg(), imageView);
+            // Images are read by page position from the same ad list that is passed to setList.
+            IQGlide.setImageRes(getActivity(), adList.get(position).getImg(), imageView);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HomeData.AdListBean adListBean = homeData.getAdList().get(position);
+                    HomeData.AdListBean adListBean = adList.get(position);
                     // Ad type decides the screen: goods, store and serve pass the ad's url to the
                     // detail screens, and html opens it in WebActivity. Any other type does
                     // nothing.
@@ -470,6 +472,16 @@ public class HomeFragment extends BaseFragment {
     public void updateAddress(String location) {
         address.setText(location);
         homeInitData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        handlervp.removeCallbacksAndMessages(null);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(myLocationReceiver);
+        super.onDestroyView();
     }
 
 }
