@@ -150,7 +150,10 @@ public class HomeHallFragment extends BaseFragment {
             public void onClick(View view) {
                 List<String> path = new ArrayList<String>();
                 // The viewer opens at index 0 with all photos in list order; a hall with a null
-                // photo list fails here when the picture is tapped.
+                // photo list opens nothing when the picture is tapped.
+                if (bhListBean.getHallPhotos() == null) {
+                    return;
+                }
                 for (HotelDetail.HotelDetailBean.BhListBean.HallPhotos h : bhListBean.getHallPhotos()) {
                     path.add(h.getImgPath());
                 }
