@@ -232,9 +232,9 @@ public class HotelActivity extends BaseActivity implements SwipeRefreshLayout.On
                     // last one sets cityId.
                     if (privonce.contains(o.getAreaList().get(i).getAreaName())) {
                         for (int j = 0; j < o.getAreaList().get(i).getList().size(); j++) {
-                            if (city.contains(o.getAreaList().get(i).getList().get(j).getAreaName())) {
+                            if (city != null && city.contains(o.getAreaList().get(i).getList().get(j).getAreaName())) {
                                 cityId = o.getAreaList().get(i).getList().get(j).getId();
-                                for (int k = 0; k < o.getAreaList().get(i).getList().get(j).getList().size(); k++) {
+                                for (int k = 0; TextUtil.isValidate(o.getAreaList().get(i).getList().get(j).getList()) && k < o.getAreaList().get(i).getList().get(j).getList().size(); k++) {
                                     areas.add(o.getAreaList().get(i).getList().get(j).getList().get(k).getAreaName());
                                     if (area != null && area.contains(o.getAreaList().get(i).getList().get(j).getList().get(k).getAreaName())) {
                                         // Plus one skips the "全部" row; for example the third
@@ -249,9 +249,9 @@ public class HotelActivity extends BaseActivity implements SwipeRefreshLayout.On
             } else {
                 for (int i = 0; i < o.getAreaList().size(); i++) {
                     for (int j = 0; j < o.getAreaList().get(i).getList().size(); j++) {
-                        if (city.contains(o.getAreaList().get(i).getList().get(j).getAreaName())) {
+                        if (city != null && city.contains(o.getAreaList().get(i).getList().get(j).getAreaName())) {
                             cityId = o.getAreaList().get(i).getList().get(j).getId();
-                            for (int k = 0; k < o.getAreaList().get(i).getList().get(j).getList().size(); k++) {
+                            for (int k = 0; TextUtil.isValidate(o.getAreaList().get(i).getList().get(j).getList()) && k < o.getAreaList().get(i).getList().get(j).getList().size(); k++) {
                                 areas.add(o.getAreaList().get(i).getList().get(j).getList().get(k).getAreaName());
                             }
                         }
