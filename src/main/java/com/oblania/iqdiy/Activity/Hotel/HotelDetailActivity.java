@@ -307,7 +307,7 @@ public class HotelDetailActivity extends BaseActivity {
 
     private void upUi() {
         // Images are appended, not replaced, so a second upUi would duplicate the banner pages.
-        if(TextUtil.isValidate(hotelDetailBean.getImgs())){
+        if(hotelDetailBean!=null && TextUtil.isValidate(hotelDetailBean.getImgs())){
             pics.addAll(hotelDetailBean.getImgs());
             pidAdapter.setList(pics);
             tvPicNum.setText("1/" + pics.size());
