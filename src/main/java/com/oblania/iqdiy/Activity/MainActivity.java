@@ -26,6 +26,7 @@ import com.oblania.iqdiy.net.artnet.ResultHolderNew;
 import com.oblania.iqdiy.utils.IqApplication;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -42,6 +43,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private TabLayout tl_forum;
     private ViewPager vp_forum;
     private List<FaBuTieZiFenLeiBean.FaBuTieZiFenLeiChildBean> sections = new ArrayList<>();
+    private LocationClient client;
 
     public static void StartActivity(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
@@ -70,7 +72,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void initData() {
         select(0);
         // 首页只在定位得到城市后加载
-        LocationClient client = new LocationClient(getApplicationContext());
+        client = new LocationClient(getApplicationContext());
         client.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
@@ -81,6 +83,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         client.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (client != null) {
+            client.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -116,6 +126,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        List<Fragment> existing = getSupportFragmentManager().getFragments();
+        if (existing != null) {
+            for (Fragment f : existing) {
+                if (f != null && f.getId() == R.id.fl_main && !Arrays.asList(pages).contains(f)) {
+                    ft.remove(f);
+                }
+            }
+        }
         for (Fragment page : pages) {
             if (page != null && page != pages[index] && page.isAdded()) {
                 ft.hide(page);
@@ -179,6 +197,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void refreshForum() {
+        if (vp_forum.getAdapter().getCount() == 0) {
+            return;
+        }
         ((BaseFragment) vp_forum.getAdapter().instantiateItem(vp_forum, vp_forum.getCurrentItem())).freshData();
     }
 }
