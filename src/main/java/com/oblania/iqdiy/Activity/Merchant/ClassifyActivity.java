@@ -82,9 +82,12 @@ public class ClassifyActivity extends BaseActivity implements SwipeRefreshLayout
                 lists.addAll(classifies.get(position).getList());
                 RecyclerView rv = (RecyclerView) baseHolder.getView(R.id.rv);
                 rv.setLayoutManager(new GridLayoutManager(context,2));
-                // A decoration is added every time a row is bound, so a recycled row's grid gains
-                // one more decoration on each rebind.
-                rv.addItemDecoration(new RecyclerViewDecoration());
+                // A decoration is added only the first time a row's grid is bound, so a recycled
+                // row's grid keeps a single decoration.
+                if (rv.getTag(R.id.rv) == null) {
+                    rv.addItemDecoration(new RecyclerViewDecoration());
+                    rv.setTag(R.id.rv, Boolean.TRUE);
+                }
                 rv.setAdapter(new BaseAdapter(lists,context) {
                     @Override
                     public View setCreateView(ViewGroup parent, int viewType) {
