@@ -66,10 +66,11 @@ public class HomeFragment extends BaseFragment implements RefreshUtil.ReFreshDat
                 baseHolder.setText(R.id.tv_fan,"销量: "+hotdatas.get(position).getSalesVolume());
                 baseHolder.setText(R.id.tv_name,hotdatas.get(position).getMerchandise().getName());
                 baseHolder.setText(R.id.tv_price,"¥ "+hotdatas.get(position).getMerchandise().getPrice());
-                // Only the first picture is shown; with no pictures the image view is left as it
-                // was, which a recycled row may still show from another item.
+                // Only the first picture is shown; with no pictures the image view is cleared.
                 if(TextUtil.isValidate(hotdatas.get(position).getMerPictures())){
                     IQGlide.setImageRes(getActivity(),hotdatas.get(position).getMerPictures().get(0).getImageUrl(),(ImageView) baseHolder.getView(R.id.im_pic));
+                }else{
+                    ((ImageView) baseHolder.getView(R.id.im_pic)).setImageDrawable(null);
                 }
                 baseHolder.getmItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -169,7 +170,9 @@ public class HomeFragment extends BaseFragment implements RefreshUtil.ReFreshDat
 
         if(TextUtil.isValidate(storeDetailBean.getMerpics())){
             hotdatas.addAll(storeDetailBean.getMerpics());
-            baseAdapter.notifyDataSetChanged();
+            if(baseAdapter != null){
+                baseAdapter.notifyDataSetChanged();
+            }
         }
     }
 
