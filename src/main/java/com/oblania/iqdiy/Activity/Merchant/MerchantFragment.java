@@ -138,8 +138,10 @@ public class MerchantFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onFail() {
-                // No data is added on failure. Existing items stay, and pageNo is left as the
-                // caller set it.
+                // No data is added on failure. Existing items stay, and a failed later page is
+                // requested again on the next bottom load.
+                if (pageNo > 1)
+                    pageNo--;
                 refresh.setRefreshing(false);
                 refreshUtil.setRereshFinish();
             }
@@ -174,6 +176,8 @@ public class MerchantFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onFail() {
+                if (pageNo > 1)
+                    pageNo--;
                 refresh.setRefreshing(false);
                 refreshUtil.setRereshFinish();
             }
@@ -312,11 +316,12 @@ public class MerchantFragment extends BaseFragment implements SwipeRefreshLayout
                 ((MerchantActivity) getActivity()).setTypeId(typeId);
                 serviceAdapter.notifyDataSetChanged();
                 // The filter visibility follows the label text, using the same "婚车" test as the
-                // initial load. carId is not changed here.
+                // initial load. Any other type clears carId.
                 if (tvType.getText().toString().contains("婚车")) {
                     ((MerchantActivity) getActivity()).showSaixuan(true);
                 } else {
                     ((MerchantActivity) getActivity()).showSaixuan(false);
+                    carId = null;
                 }
             }
 
