@@ -285,6 +285,7 @@ public class MerchantHomeActivity extends BaseActivity {
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (storeBean == null) return;
                 collect(storeId, CollectType.store.name());
             }
         });
@@ -297,6 +298,7 @@ public class MerchantHomeActivity extends BaseActivity {
         ibOnline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (storeBean == null) return;
                 showLoading();
                 // Uses storeBean directly, so it relies on the store detail request having
                 // succeeded. The loading indicator is closed only when ChatUtil reports back
