@@ -93,6 +93,8 @@ public class Service2Fragment extends BaseFragment implements RefreshUtil.ReFres
 
             @Override
             public void onFail() {
+                if (pageNo > 1)
+                    pageNo--;
                 refreshUtil.setRereshFinish();
             }
         });
