@@ -102,6 +102,8 @@ public class ServiceFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             public void onFail() {
+                if (pageNo > 1)
+                    pageNo--;
                 refresh.setRefreshing(false);
                 refreshUtil.setRereshFinish();
             }
@@ -258,6 +260,7 @@ public class ServiceFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     public void setCarId(final String carId) {
         this.carId = carId;
+        pageNo = 1;
         baseAdapter.clearDatas();
         getServiceData();
     }
@@ -312,11 +315,15 @@ public class ServiceFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
 
                 refresh.setRefreshing(false);
+                refreshUtil.setRereshFinish();
             }
 
             @Override
             public void onFail() {
+                if (pageNo > 1)
+                    pageNo--;
                 refresh.setRefreshing(false);
+                refreshUtil.setRereshFinish();
             }
         });
 
