@@ -404,17 +404,16 @@ public class ServiceMerchantActivity extends BaseActivity implements SwipeRefres
                     // contains the stored name, not by equality.
                     if (privonce.contains(addrSet.getAreaList().get(i).getAreaName())) {
                         for (int j = 0; j < addrSet.getAreaList().get(i).getList().size(); j++) {
-                            // This needs city to be non-null, but getCity's exception is only
-                            // printed. City names are matched with contains because the located
+                            // City stays null when getCity's exception is only printed, so it is
+                            // checked first. City names are matched with contains because the located
                             // name may carry extra text that the stored area name lacks.
-                            if (city.contains(addrSet.getAreaList().get(i).getList().get(j).getAreaName())) {
+                            if (city != null && city.contains(addrSet.getAreaList().get(i).getList().get(j).getAreaName())) {
                                 areas.add(addrSet.getAreaList().get(i).getList().get(j).getAreaName());
-                                for (int k = 0; k < addrSet.getAreaList().get(i).getList().get(j).getList().size(); k++) {
+                                for (int k = 0; TextUtil.isValidate(addrSet.getAreaList().get(i).getList().get(j).getList()) && k < addrSet.getAreaList().get(i).getList().get(j).getList().size(); k++) {
                                     areas.add(addrSet.getAreaList().get(i).getList().get(j).getList().get(k).getAreaName());
-                                    // This needs area to be non-null. If getDistrice threw above,
-                                    // area stays null and this line throws as soon as a district
-                                    // is visited.
-                                    if (area.contains(addrSet.getAreaList().get(i).getList().get(j).getList().get(k).getAreaName())) {
+                                    // If getDistrice threw above, area stays null, so it is
+                                    // checked first and no district is preselected.
+                                    if (area != null && area.contains(addrSet.getAreaList().get(i).getList().get(j).getList().get(k).getAreaName())) {
                                         // The index is k + 1 because the city name is added to
                                         // areas just before its districts, so it sits at 0. This
                                         // only holds when exactly one city matched; a second match
@@ -432,9 +431,9 @@ public class ServiceMerchantActivity extends BaseActivity implements SwipeRefres
                 // district is set.
                 for (int i = 0; i < addrSet.getAreaList().size(); i++) {
                     for (int j = 0; j < addrSet.getAreaList().get(i).getList().size(); j++) {
-                        if (city.contains(addrSet.getAreaList().get(i).getList().get(j).getAreaName())) {
+                        if (city != null && city.contains(addrSet.getAreaList().get(i).getList().get(j).getAreaName())) {
                             areas.add(addrSet.getAreaList().get(i).getList().get(j).getAreaName());
-                            for (int k = 0; k < addrSet.getAreaList().get(i).getList().get(j).getList().size(); k++) {
+                            for (int k = 0; TextUtil.isValidate(addrSet.getAreaList().get(i).getList().get(j).getList()) && k < addrSet.getAreaList().get(i).getList().get(j).getList().size(); k++) {
                                 areas.add(addrSet.getAreaList().get(i).getList().get(j).getList().get(k).getAreaName());
                             }
                         }
@@ -474,6 +473,8 @@ public class ServiceMerchantActivity extends BaseActivity implements SwipeRefres
 
             @Override
             public void onFail() {
+                if (pageNo > 1)
+                    pageNo--;
                 refresh.setRefreshing(false);
                 refreshUtil.setRereshFinish();
             }
@@ -500,8 +501,8 @@ public class ServiceMerchantActivity extends BaseActivity implements SwipeRefres
     }
 
     /**
-     * Advances one page. pageNo is not rolled back if the request fails, so the next scroll asks
-     * for the page after the failed one.
+     * Advances one page. pageNo is rolled back if the request fails, so the next scroll asks for
+     * the failed page again.
      */
     @Override
     public void refreshBottom() {
