@@ -101,6 +101,7 @@ public class ShopFragment extends BaseFragment implements RefreshUtil.ReFreshDat
                     public void onFail() {
                         // The loading state is ended on failure too, otherwise the list would stay
                         // stuck waiting for the next bottom load.
+                        pageNo--;
                         refreshUtil.setRereshFinish();
                     }
                 });
@@ -234,8 +235,8 @@ public class ShopFragment extends BaseFragment implements RefreshUtil.ReFreshDat
 
     @Override
     public void refreshBottom() {
-        // pageNo is increased before the request is sent and is not rolled back when the request
-        // fails, so a failed page is skipped on the next bottom load.
+        // pageNo is increased before the request is sent and is rolled back when the request
+        // fails, so a failed page is requested again on the next bottom load.
         pageNo++;
         storeAllMerchant();
     }
