@@ -121,6 +121,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess(Map<String, AppUser> stringAppUserMap) {
                 closeLoadingDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 String s = JSON.toJSONString(stringAppUserMap);
                 Logger.json(s);
                 AppUser user = stringAppUserMap.get("appUser");
