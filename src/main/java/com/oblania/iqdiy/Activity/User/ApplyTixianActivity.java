@@ -124,7 +124,7 @@ public class ApplyTixianActivity extends BaseActivity {
                     return;
                 }
                 if (edMoney.getText().toString() == null || !TextUtil.isValidate(edMoney.getText().toString())
-                        || Double.valueOf(edMoney.getText().toString()) == 0) {
+                        || isZeroOrUnparsable(edMoney.getText().toString())) {
                     T.showShort(context, "请输入提现金额");
                     return;
                 }
@@ -175,6 +175,14 @@ public class ApplyTixianActivity extends BaseActivity {
     public static final int REQUESTCODE = 10;
     public static final int RESULTCODE = 11;
 
+
+    private static boolean isZeroOrUnparsable(String text) {
+        try {
+            return Double.valueOf(text) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
 
     BankListBean.CardList cardList;
     @Override
