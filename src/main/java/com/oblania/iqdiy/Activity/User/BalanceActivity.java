@@ -107,8 +107,14 @@ public class BalanceActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Double.parseDouble throws when the balance text is empty or not a number, for
-                // example when no user record was loaded.
-                ApplyTixianActivity.StartActivit(context,Double.parseDouble(tvBalance.getText().toString()));
+                // example when no user record was loaded; the tap then does nothing.
+                double balance;
+                try {
+                    balance = Double.parseDouble(tvBalance.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                ApplyTixianActivity.StartActivit(context, balance);
             }
         });
         tl.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
