@@ -119,7 +119,7 @@ public class BalanceOutFragment extends BaseFragment implements RefreshUtil.ReFr
 
     /**
      * Called when the list is scrolled to the bottom; pageNo is advanced before the request and is
-     * not rolled back if that request fails.
+     * rolled back if that request fails.
      */
     @Override
     public void refreshBottom() {
@@ -161,6 +161,9 @@ public class BalanceOutFragment extends BaseFragment implements RefreshUtil.ReFr
 
                         @Override
                         public void onFail() {
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             refreshUtil.setRefreshing(false);
                         }
                     });
