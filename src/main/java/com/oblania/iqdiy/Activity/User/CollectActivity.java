@@ -1,6 +1,7 @@
 package com.oblania.iqdiy.Activity.User;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageButton;
@@ -42,6 +43,15 @@ public class CollectActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (String tag : new String[]{ShopFragment.class.getName(), ServiceFragment.class.getName(),
+                StoreFragment.class.getName(), TieziFragment.class.getName()}) {
+            Fragment old = getSupportFragmentManager().findFragmentByTag(tag);
+            if (old != null) {
+                restored.remove(old);
+            }
+        }
+        restored.commit();
         modelShop = new FragmentModel(1, new ShopFragment());
         modelService = new FragmentModel(2, new ServiceFragment());
         modelStore = new FragmentModel(3, new StoreFragment());
@@ -101,14 +111,15 @@ public class CollectActivity extends BaseActivity {
         if (oldF == null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             model = newF;
-            ft.add(R.id.container, newF.mFragment).commit();
+            ft.add(R.id.container, newF.mFragment, newF.mFragment.getClass().getName()).commit();
         } else {
             if (oldF != newF) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 // A fragment is added the first time its tab is picked; after that, show is
                 // enough.
                 if (!newF.mFragment.isAdded()) {
-                    ft.hide(oldF.mFragment).add(R.id.container, newF.mFragment).commit();
+                    ft.hide(oldF.mFragment).add(R.id.container, newF.mFragment,
+                            newF.mFragment.getClass().getName()).commit();
                 } else {
                     ft.hide(oldF.mFragment).show(newF.mFragment).commit();
                 }
