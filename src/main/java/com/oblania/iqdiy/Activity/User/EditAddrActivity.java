@@ -178,10 +178,10 @@ public class EditAddrActivity extends BaseActivity {
             if (TextUtil.isValidate(mAddrBean.getAreaList().get(i).getList())) {
                 for (int j = 0; j < mAddrBean.getAreaList().get(i).getList().size(); j++) {
                     List<String> strings = new ArrayList<>();
-                    // A city's district list is sized before it is checked, so a null district
-                    // list throws here. The isValidate guard inside the loop can never pick the ""
+                    // A city's district list is checked before it is sized, so a null district
+                    // list leaves the city with no districts. The isValidate guard inside the loop can never pick the ""
                     // branch.
-                    for (int k = 0; k < mAddrBean.getAreaList().get(i).getList().get(j).getList().size(); k++) {
+                    for (int k = 0; TextUtil.isValidate(mAddrBean.getAreaList().get(i).getList().get(j).getList()) && k < mAddrBean.getAreaList().get(i).getList().get(j).getList().size(); k++) {
                         strings.add(TextUtil.isValidate(mAddrBean.getAreaList().get(i).getList().get(j).getList()) ?
                                 mAddrBean.getAreaList().get(i).getList().get(j).getList().get(k).getAreaName() : "");
                     }
