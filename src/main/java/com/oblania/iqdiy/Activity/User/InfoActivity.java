@@ -341,6 +341,10 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {
                                 Logger.d(key);
+                                if (info == null || !info.isOK()) {
+                                    T.showShort(InfoActivity.this.context, "头像上传失败");
+                                    return;
+                                }
                                 headUrl = "http://cdn-bucket.example/" + key;
                                 updateInfo(finalSex);
 
@@ -420,6 +424,10 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 
         // Every field is read from the views at call time. For the head portrait, it is read from
         // headUrl after any upload has replaced it.
+        if (!IqApplication.hasAppUser()) {
+            T.showShort(context, "请先登录");
+            return;
+        }
         ReqstNew<Map<String, String>> params = new RequestBuilderNew()
                 .put("id", IqApplication.appUser.getId())
                 .put("name", tv_name.getText().toString())
@@ -539,7 +547,8 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
                 // The photo is copied into the MediaStore, and the returned content URI is
                 // resolved back to a file path. headUrl therefore holds a local path, which the
                 // save button treats as needing an upload.
-                u = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), null, null));
+                String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), null, null);
+                u = inserted == null ? null : Uri.parse(inserted);
                 if (u != null) {
                     headUrl = GetMediaPath.getPath(getApplicationContext(), u);
                     Logger.d(headUrl);
