@@ -214,16 +214,21 @@ public class ManagerAddrActivity extends BaseActivity implements SwipeRefreshLay
         });
     }
 
-    private void deliveryAddressDelete(String id, final int position) {
+    private void deliveryAddressDelete(final String id, final int position) {
       final ReqstNew<Map<String, String>> reqstNew = new RequestBuilderNew<Map<String, String>>()
               .put("id", id)
               .build();
         ApiConfigSingletonNew.getApiconfig().deliveryAddressDelete(reqstNew).enqueue(new ResultHolderNew<Object>(context) {
             @Override
             public void onSuccess(Object o) {
-                // Removes by the position captured when the row was bound, then redraws every row
+                // Removes the row whose id matches the deleted address, then redraws every row
                 // so later positions rebind.
-                addrData.remove(position);
+                for (int i = 0; i < addrData.size(); i++) {
+                    if (id.equals(addrData.get(i).getId())) {
+                        addrData.remove(i);
+                        break;
+                    }
+                }
                 baseAdapter.notifyDataSetChanged();
             }
 
