@@ -169,12 +169,13 @@ public class PhoneLoginActivity extends BaseActivity {
                     resultCall.enqueue(new Callback<ResResult<Object>>() {
                         @Override
                         public void onResponse(Call<ResResult<Object>> call, Response<ResResult<Object>> response) {
-                            // response.body() is null for non-2xx HTTP replies, so those would
-                            // throw here rather than reach the failure toast.
-                            if (response.body().isSuccessful()) {
+                            // response.body() is null for non-2xx HTTP replies, so those reach
+                            // the failure toast with the HTTP status message.
+                            ResResult<Object> body = response.body();
+                            if (body != null && body.isSuccessful()) {
                                 T.showShort(PhoneLoginActivity.this, "验证码发送成功！");
                             } else {
-                                T.showLong(PhoneLoginActivity.this, "验证码获取失败:" + response.body().getErrMsg());
+                                T.showLong(PhoneLoginActivity.this, "验证码获取失败:" + (body != null ? body.getErrMsg() : response.message()));
                             }
                         }
 
