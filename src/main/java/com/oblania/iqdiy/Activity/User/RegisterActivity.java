@@ -265,8 +265,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             Object data = msg.obj;//根据不同的事件有所不同
             // data.toString() throws if the SDK passes null data.
             Log.e("RegisterActivity", "event:" + event + "---result:" + result + "----data:" + data.toString());
-            // Branching is by event only; result is not checked, so a GET_VERIFICATION_CODE event
-            // reports success even when result is an error.
+            // Branching is by event; a GET_VERIFICATION_CODE event reports success only when
+            // result is RESULT_COMPLETE, otherwise it falls through to the failure branch.
             if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                 //提交验证码回调代码
                 Log.e("RegisterActivity", "回调结果");
@@ -303,7 +303,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         T.showShort(RegisterActivity.this, t.getMessage() + "网络请求出错");
                     }
                 });
-            } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+            } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE && result == SMSSDK.RESULT_COMPLETE) {
                 T.showShort(RegisterActivity.this, "验证码发送成功！");
             } else {
                 Log.e("RegisterActivity", "验证信息失败" + data.toString());
@@ -355,6 +355,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 resulttt.enqueue(new Callback<ResResultNew<Object>>() {
                     @Override
                     public void onResponse(Call<ResResultNew<Object>> call, Response<ResResultNew<Object>> response) {
+                        if (response.body() == null) {
+                            T.showShort(RegisterActivity.this, "网络请求出错");
+                            return;
+                        }
                         Log.e("RegisterActivity", "" + response.body().isSuccessful());
                         Log.e("RegisterActivity", "" + response.body().toString());
                         if (response.body().isSuccessful()) {
