@@ -72,6 +72,9 @@ public class SignActivity extends BaseActivity {
      * 根据一段时间内是否签到
      */
     private void getCheakOneDateSign() {
+        if (!IqApplication.hasAppUser()) {
+            return;
+        }
         ReqstNew<Object> req = new ReqstNew<>();
         ReqstInfoNew reqstInfoNew = new ReqstInfoNew();
         reqstInfoNew.setUserId(IqApplication.appUser.getId());
