@@ -110,8 +110,9 @@ public class StoreFragment extends BaseFragment implements SwipeRefreshLayout.On
                 }
                 // Sending the store's id with collectType store to the universal collect endpoint
                 // is used here to remove the collection entry.
+                final CollectStoreBean.CollectBean collectBean = collectBeens.get(adapterPosition);
                 Reqst<Map<String, String>> reqst = new RequestBuilder()
-                        .put("id", collectBeens.get(adapterPosition).getId())
+                        .put("id", collectBean.getId())
                         .put("appUserId", IqApplication.appUser.getId())
                         .put("collectType", CollectType.store.name())
                         .build();
@@ -119,10 +120,9 @@ public class StoreFragment extends BaseFragment implements SwipeRefreshLayout.On
                 ApiConfigSingleton.getApiconfig().collectUniversalCollect(reqst).enqueue(new ResultHolder<MsgBean>(getActivity()) {
                     @Override
                     public void onSuccess(MsgBean msgBean) {
-                        // The position captured at swipe time is removed. If the list was
-                        // refreshed or shifted before the reply arrives, a different row, or an
-                        // invalid index, is affected.
-                        collectBeens.remove(adapterPosition);
+                        // The entry captured at swipe time is removed by identity, so a list
+                        // refreshed or shifted before the reply arrives keeps its other rows.
+                        collectBeens.remove(collectBean);
                         baseadapter.notifyDataSetChanged();
                     }
 
