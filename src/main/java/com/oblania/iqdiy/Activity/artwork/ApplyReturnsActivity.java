@@ -138,8 +138,12 @@ public class ApplyReturnsActivity extends BaseHidesoftActivity {
         ReqstNew<Map<String,String>> reqst=new ReqstNew<>();
         Map<String, String> map=new HashMap<>();
         String imageUrl="";
-        // Joins every entry of picData with commas, for example ["a","b","c"] becomes "a,b,c".
+        // Joins every photo entry of picData with commas, skipping the add-tile marker, for
+        // example ["a","b","c"] becomes "a,b,c".
         for (int i=0;i<picData.size();i++){
+            if ("addpictest".equals(picData.get(i))){
+                continue;
+            }
             if ("".equals(imageUrl)){
                 imageUrl=picData.get(i);
             }else {
@@ -321,10 +325,10 @@ public class ApplyReturnsActivity extends BaseHidesoftActivity {
             ImageView picimageview = (ImageView) ViewHolder.get(convertView,
                     R.id.picimageview);
             ImageView delatepic = ViewHolder.get(convertView, R.id.delatepic);
-            // hasPic ends up reflecting whichever cell was drawn last. Since the marker is last, a
-            // list with photos can end on false once the tile is drawn.
+            // hasPic ends up reflecting whichever cell was drawn last. The marker cell sets it from
+            // whether any photo entry is in the list besides the marker.
             if (mAdapterDatas.get(position).equals("addpictest")) {
-                hasPic = false;
+                hasPic = mAdapterDatas.size() > 1;
                 delatepic.setVisibility(View.GONE);
                 picimageview.setImageResource(R.mipmap.picture_add);
                 GlideUtils.disPlayImageDrawable(ApplyReturnsActivity.this,
