@@ -222,8 +222,11 @@ public class ArtworkDaiFaHuoDetailsAty extends BaseActivity {
                 finish();
                 break;
             // The goto_detail listener is set in initializeViews, before the order loads; bean is
-            // still null until the response arrives, so an early tap fails on bean.order.
+            // still null until the response arrives, so an early tap does nothing.
             case R.id.goto_detail:
+                if (bean == null) {
+                    break;
+                }
                 Intent intent = new Intent(context, ArtworkGoodsDetailsAty.class);
                 // The extras "Artwork_id" and "isOrder" = "yes" are the keys the goods-detail
                 // screen is opened with from an order.
@@ -233,10 +236,13 @@ public class ArtworkDaiFaHuoDetailsAty extends BaseActivity {
                 break;
             case R.id.lilayout_seller:
                 //联系卖家
+                if (bean == null) {
+                    break;
+                }
                 IqApplication.chatById(bean.getOrder().getAppUserId(), bean.getOrder().getStoreName(), this);
                 break;
             case R.id.linear_phone:
-                // Only this branch guards against a bean that is not loaded yet or a missing or
+                // This branch guards against a bean that is not loaded yet or a missing or
                 // empty phone number, and it shows a toast instead of opening the dialog.
                 if (bean==null||bean.getOrder().getPhoneNum()==null||"".equals(bean.getOrder().getPhoneNum())) {
                     Toast.makeText(this, "无法获取电话号码", Toast.LENGTH_SHORT).show();
