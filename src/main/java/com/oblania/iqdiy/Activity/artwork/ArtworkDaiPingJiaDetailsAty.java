@@ -224,11 +224,14 @@ public class ArtworkDaiPingJiaDetailsAty extends BaseActivity{
     }
 
     /**
-     * goto_detail, the seller row and the phone row read bean without a null check. A tap before
-     * the order loads, or after it failed, throws NullPointerException.
+     * goto_detail, the seller row and the phone row read bean. A tap before the order loads, or
+     * after it failed, is ignored.
      */
     @Override
     public void onClick(View v) {
+        if (bean == null && v.getId() != R.id.ib_back) {
+            return;
+        }
         switch (v.getId()){
             case R.id.ib_back:
                 finish();
