@@ -289,15 +289,16 @@ public class ArtworkDaiShouHuoDetailsAty extends BaseActivity {
                 finish();
                 break;
             case R.id.goto_detail:
+                if (bean == null) break;
                 Intent intent = new Intent(context, ArtworkGoodsDetailsAty.class);
-                // This relies on the details having loaded, because bean is null until then.
+                // A tap does nothing until the details have loaded, because bean is null until then.
                 intent.putExtra("Artwork_id", bean.order.artId);
                 intent.putExtra("isOrder", "yes");
                 startActivity(intent);
                 break;
             case R.id.lilayout_seller:
-                // There is no null check here, unlike the phone case, so a tap before loading
-                // finishes hits a null bean.
+                // A tap before loading finishes does nothing, because bean is still null.
+                if (bean == null) break;
                 IqApplication.chatById(bean.getOrder().getAppUserId(), bean.getOrder().getStoreName(), this);
                 break;
             case R.id.linear_phone:
