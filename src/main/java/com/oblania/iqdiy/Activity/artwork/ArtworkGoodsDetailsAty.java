@@ -325,25 +325,28 @@ public class ArtworkGoodsDetailsAty extends BaseActivity {
             @Override
             public void onClick(View v) {
                 showPrpupWindow.dismiss();
+                if (bean == null || bean.getArtVo() == null) return;
+                String image = TextUtil.isValidate(bean.getArtVo().getVoList()) ? bean.getArtVo().getVoList().get(0).getUrl() : null;
                 Log.e(TAG,"标题："+bean.getArtVo().getName());
                 Log.e(TAG,"商品ID："+bean.getArtVo().getId());
-                // The share always uses the first image in the list, so this path expects at least
-                // one image to exist.
-                Log.e(TAG,"图片："+bean.getArtVo().getVoList().get(0).getUrl());
+                // The share uses the first image in the list, or none when the list is empty.
+                Log.e(TAG,"图片："+image);
                 ShareTextUtil.showWechatShare(ArtworkGoodsDetailsAty.this, bean.getArtVo().getName(),
                         "art", bean.getArtVo().getId(), IqApplication.appUser.getId(),
-                        bean.getArtVo().getVoList().get(0).getUrl(),ShareTextUtil.WECHATSHARE);
+                        image,ShareTextUtil.WECHATSHARE);
             }
         });
         imgtFackbook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPrpupWindow.dismiss();
+                if (bean == null || bean.getArtVo() == null) return;
+                String image = TextUtil.isValidate(bean.getArtVo().getVoList()) ? bean.getArtVo().getVoList().get(0).getUrl() : null;
                 // The second button uses the same helper and differs only in the FACEBOOKSHARE
                 // mode flag.
                 ShareTextUtil.showWechatShare(ArtworkGoodsDetailsAty.this, bean.getArtVo().getName(),
                         "art", bean.getArtVo().getId(), IqApplication.appUser.getId(),
-                        bean.getArtVo().getVoList().get(0).getUrl(),ShareTextUtil.FACEBOOKSHARE);
+                        image,ShareTextUtil.FACEBOOKSHARE);
             }
         });
         TextView txt_cancel = (TextView) view.findViewById(R.id.txt_cancel);
@@ -409,6 +412,7 @@ public class ArtworkGoodsDetailsAty extends BaseActivity {
                 break;
             case R.id.bt_gotostore:
                 if (isOrder.equals("yes")){
+                    if (bean == null || bean.artVo == null) break;
                     MerchantHomeActivity.StartActivity(context, bean.artVo.storeId);
                 }else {
                     Toast.makeText(context,"您还未交易成功此商品",Toast.LENGTH_SHORT).show();
@@ -422,6 +426,7 @@ public class ArtworkGoodsDetailsAty extends BaseActivity {
                 break;
             case R.id.rl_kefu:
                 if (isOrder.equals("yes")){
+                    if (bean == null || bean.artVo == null) break;
                     showLoadingDialog();
                     // The loading dialog is closed from the ChatUtil callback, so it stays visible
                     // until the chat setup reports that it has finished.
@@ -437,6 +442,7 @@ public class ArtworkGoodsDetailsAty extends BaseActivity {
                 break;
             case R.id.rl_store:
                 if (isOrder.equals("yes")){
+                    if (bean == null || bean.artVo == null) break;
                     MerchantHomeActivity.StartActivity(context, bean.artVo.storeId);
                 }else {
                     Toast.makeText(context,"您还未交易成功此商品",Toast.LENGTH_SHORT).show();
@@ -455,6 +461,7 @@ public class ArtworkGoodsDetailsAty extends BaseActivity {
                     public void onSuccess(Object o) {
                         closeLoadingDialog();
                         Logger.json(JSON.toJSONString(o));
+                        if (bean == null || bean.getArtVo() == null) return;
                         // The local flag is flipped between "1" and "2" without reading the
                         // response body, so the displayed state assumes each request toggles the
                         // server state.
