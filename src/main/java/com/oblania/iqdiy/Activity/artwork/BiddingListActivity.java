@@ -159,8 +159,8 @@ public class BiddingListActivity extends BaseActivity implements XListView.IXLis
 
     @Override
     public void onLoadMore() {
-        // pageIndex is raised before the request and is not lowered when the request fails, so a
-        // failed load skips that page on the next attempt.
+        // pageIndex is raised before the request and lowered again when the request fails, so a
+        // failed load asks for that page on the next attempt.
         pageIndex++;
         getMylist();
     }
@@ -193,8 +193,7 @@ public class BiddingListActivity extends BaseActivity implements XListView.IXLis
             public void onSuccess(Object o) {
 
                 // Both indicators are stopped because the same callback serves refresh and
-                // load-more. On failure only the dialog is closed, so the pull indicators keep
-                // running.
+                // load-more. On failure the indicators are stopped as well.
                 xlist_view.stopRefresh();
                 xlist_view.stopLoadMore();
                 closeLoadingDialog();
@@ -226,6 +225,11 @@ public class BiddingListActivity extends BaseActivity implements XListView.IXLis
 
             @Override
             public void onFail() {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                xlist_view.stopRefresh();
+                xlist_view.stopLoadMore();
                 closeLoadingDialog();
             }
         });
