@@ -218,7 +218,14 @@ public class BiddingPriceAty extends BaseHidesoftActivity implements XListView.I
                                         tv_money.setText("");
                                         tv_dollar.setText("");
                                     } else {
-                                        Double money = Double.valueOf(et_chujia.getText().toString());
+                                        Double money;
+                                        try {
+                                            money = Double.valueOf(et_chujia.getText().toString());
+                                        } catch (NumberFormatException e) {
+                                            tv_money.setText("");
+                                            tv_dollar.setText("");
+                                            return;
+                                        }
                                         tv_money.setText(TextVerUtils.double2Text(money));
                                         Double rate = Double.valueOf(bean.getArt().getRate());
                                         // The second amount is the typed bid times the rate. For
@@ -379,7 +386,16 @@ public class BiddingPriceAty extends BaseHidesoftActivity implements XListView.I
                     T.showShort(context, "请输入价格");
                     return;
                 }
-                Float chujia = Float.parseFloat(et_chujia.getText().toString());
+                if (bean == null || bean.getArt() == null) {
+                    return;
+                }
+                Float chujia;
+                try {
+                    chujia = Float.parseFloat(et_chujia.getText().toString());
+                } catch (NumberFormatException e) {
+                    T.showShort(context, "请输入价格");
+                    return;
+                }
                 String tvask = tv_askingPrice.getText().toString();
                 // Takes the number after the "¥" in the label. This depends on the label format
                 // set when the details loaded.
@@ -533,6 +549,8 @@ public class BiddingPriceAty extends BaseHidesoftActivity implements XListView.I
 
             @Override
             public void onFail() {
+                xlist_view.stopRefresh();
+                xlist_view.stopLoadMore();
                 closeLoadingDialog();
             }
         });
