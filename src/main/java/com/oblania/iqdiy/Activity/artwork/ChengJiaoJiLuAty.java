@@ -281,10 +281,10 @@ public class ChengJiaoJiLuAty extends BaseActivity implements XListView.IXListVi
                                 result.clear();
                             }
                         }
-                        // Unlike initializeData and onLoadMore, an empty refresh only shows a
-                        // toast and never calls setList, so the adapter keeps its previous rows on
-                        // screen even though result was cleared.
+                        // Unlike initializeData and onLoadMore, an empty refresh also shows a
+                        // toast after handing the emptied result to setList.
                         if (result.size() == 0) {
+                            adapter.setList(result);
                             Toast.makeText(ChengJiaoJiLuAty.this, "暂无数据", Toast.LENGTH_SHORT).show();
                         } else {
                             adapter.setList(result);
@@ -293,6 +293,8 @@ public class ChengJiaoJiLuAty extends BaseActivity implements XListView.IXListVi
 
                     @Override
                     public void onFail() {
+                        xlist_view.stopRefresh();
+                        xlist_view.stopLoadMore();
                         closeLoadingDialog();
                     }
                 });
@@ -357,6 +359,8 @@ public class ChengJiaoJiLuAty extends BaseActivity implements XListView.IXListVi
 
                     @Override
                     public void onFail() {
+                        xlist_view.stopRefresh();
+                        xlist_view.stopLoadMore();
                         closeLoadingDialog();
                     }
                 });
