@@ -66,13 +66,22 @@ public class MyCollectionAty extends BaseActivity {
 
     private void show(int index) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+                if (i != index) {
+                    ft.hide(restored);
+                }
+            }
+        }
         if (shown >= 0) {
             ft.hide(fragments[shown]);
         }
         if (fragments[index].isAdded()) {
             ft.show(fragments[index]);
         } else {
-            ft.add(R.id.container, fragments[index]);
+            ft.add(R.id.container, fragments[index], "tab" + index);
         }
         ft.commit();
         shown = index;
