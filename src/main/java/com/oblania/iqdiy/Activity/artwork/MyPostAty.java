@@ -157,6 +157,7 @@ public class MyPostAty extends BaseActivity implements XListView.IXListViewListe
 
             @Override
             public void onFail() {
+                if (pageIndex > 1) pageIndex--;
                 xlist_view.stopRefresh();
                 xlist_view.stopLoadMore();
                 closeLoadingDialog();
