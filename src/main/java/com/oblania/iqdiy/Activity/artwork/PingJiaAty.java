@@ -213,10 +213,10 @@ public class PingJiaAty extends BaseHidesoftActivity {
                 scrollView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        return true;
+                        return mAdapterDatas.size() < 2;
                     }
                 });
-                hasPic=false;
+                hasPic=mAdapterDatas.size()>1;
                 delatepic.setVisibility(View.GONE);
                 picimageview.setImageResource(R.mipmap.picture_add);
                 GlideUtils.disPlayImageDrawable(PingJiaAty.this,"android.resource://"+mAdapterDatas.get(i),picimageview,R.mipmap.picture_add);
@@ -227,8 +227,8 @@ public class PingJiaAty extends BaseHidesoftActivity {
                         return false;
                     }
                 });
-                // hasPic reflects whichever row was bound last, not the list as a whole, so the
-                // submit check depends on binding order and on which rows the grid has laid out.
+                // hasPic is set on every bind; the sentinel row checks the list size, so the flag
+                // holds whenever any picture is present.
                 hasPic=true;
                 delatepic.setVisibility(View.VISIBLE);
                 GlideUtils.disPlayImageDrawable(PingJiaAty.this,"file://"+mAdapterDatas.get(i),picimageview,R.color.d2d2d2);
