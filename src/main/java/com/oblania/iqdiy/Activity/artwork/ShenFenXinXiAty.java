@@ -52,6 +52,7 @@ import com.orhanobut.logger.Logger;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -76,6 +77,7 @@ public class ShenFenXinXiAty extends BaseActivity {
     private ArrayList<String> picData = new ArrayList<>();
     private boolean upLoad = false;
     private ArrayList<String> aliPic = new ArrayList<>();
+    private Map<String, String> aliPicByPath = new HashMap<>();
     private GetSTSBean getSTSBean;
     private String type = "";
     private String localTempImgFileName;
@@ -167,11 +169,9 @@ public class ShenFenXinXiAty extends BaseActivity {
             delatepic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The same position is removed from both lists. This assumes aliPic has the
-                    // same order and length as picData. Uploads finish asynchronously, and new
-                    // photos go to the front of picData but to the end of aliPic.
-                    picData.remove(position);
-                    aliPic.remove(position);
+                    // Removes the photo and, if its upload has finished, the URL uploaded for it.
+                    String removedPath = picData.remove(position);
+                    aliPic.remove(aliPicByPath.remove(removedPath));
                     notifyDataSetChanged();
                 }
             });
@@ -199,6 +199,10 @@ public class ShenFenXinXiAty extends BaseActivity {
                 }
                 if (aliPic.isEmpty()) {
                     T.showShort(context, "请上传照片");
+                    return;
+                }
+                if (aliPic.size() < picData.size() - 1) {
+                    T.showShort(context, "图片尚未全部上传成功，请稍后重试");
                     return;
                 }
                 // Without a valid type from the intent, the button does nothing.
@@ -374,6 +378,11 @@ public class ShenFenXinXiAty extends BaseActivity {
      * public URL to aliPic.
      */
     private void upAvder(String upfileName) {
+        if (getSTSBean == null) {
+            T.showShort(context, "图片上传异常，请稍后重试！");
+            return;
+        }
+        final String localPath = upfileName;
         //put stsToken
         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(getSTSBean.OSSClient.credentials.accessKeyId, getSTSBean.OSSClient.credentials.accessKeySecret, getSTSBean.OSSClient.credentials.securityToken);
         OSS oss = new OSSClient(getApplicationContext(), getSTSBean.OSSClient.endPoint, credentialProvider);
@@ -403,7 +412,10 @@ public class ShenFenXinXiAty extends BaseActivity {
                 Log.e("AliPic", ossPic);
                 // URLs are appended in the order uploads complete, which may differ from picData
                 // order.
-                aliPic.add(ossPic);
+                if (picData.contains(localPath)) {
+                    aliPic.add(ossPic);
+                    aliPicByPath.put(localPath, ossPic);
+                }
             }
 
             @Override
