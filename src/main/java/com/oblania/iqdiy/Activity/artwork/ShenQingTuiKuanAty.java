@@ -117,6 +117,7 @@ public class ShenQingTuiKuanAty extends BaseHidesoftActivity {
                     T.showShort(this, "请输入退款理由");
                     return;
                 }
+                hasPic = picData.size() > 1;
                 if (!hasPic) {
                     T.showShort(this, "请上传图片");
                     return;
@@ -130,9 +131,11 @@ public class ShenQingTuiKuanAty extends BaseHidesoftActivity {
         ReqstNew<Map<String, String>> reqstNew = new ReqstNew<>();
         Map<String, String> map = new HashMap<String, String>();
         String imageUrl = "";
-        // picData still holds the "addpictest" marker at its end, so it is joined into the comma
-        // list along with the local file paths.
+        // Joins the local file paths with commas, skipping the "addpictest" marker at the end.
         for (int i = 0; i < picData.size(); i++) {
+            if ("addpictest".equals(picData.get(i))) {
+                continue;
+            }
             if ("".equals(imageUrl)) {
                 imageUrl = picData.get(i);
             } else {
@@ -183,8 +186,7 @@ public class ShenQingTuiKuanAty extends BaseHidesoftActivity {
             // never removed.
             if (mAdapterDatas.get(position).equals("addpictest")) {
                 // hasPic is set as a side effect of rendering, so the last view drawn wins;
-                // because the add tile is drawn last, a fresh full pass leaves hasPic false even
-                // when photos exist.
+                // onClick sets it again from picData before checking it.
                 hasPic = false;
                 delatepic.setVisibility(View.GONE);
 
