@@ -297,8 +297,8 @@ public class ShopAty extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // Reads storeBean without a null check, so a tap before storeShowOne succeeds
-                // throws.
+                // Does nothing until storeShowOne has filled storeBean.
+                if (storeBean == null) return;
                 showLoading();
                 new ChatUtil(storeBean.getStore().getAppUserId(), storeBean.getStore().getId(),
                         storeBean.getStore().getName(), ShopAty.this, new ChatUtil.FinishChatLoad() {
@@ -536,6 +536,7 @@ public class ShopAty extends BaseActivity {
 
                         // Flips the local state without reading the response, so every successful
                         // call toggles between "1" and "2".
+                        if (storeBean == null) return;
                         if (storeBean.getIscollect().equals("1")) {
                             storeBean.setIscollect("2");
                             tv.setText("收藏");
