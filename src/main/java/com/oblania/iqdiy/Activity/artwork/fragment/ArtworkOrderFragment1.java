@@ -234,8 +234,10 @@ public class ArtworkOrderFragment1 extends BaseFragment implements XListView.IXL
 
                     @Override
                     public void onFail() {
-                        // On failure the pull indicators are not stopped here, and result and
+                        // On failure the pull indicators are stopped, and result and
                         // pageIndex stay as they were.
+                        xlist_view.stopRefresh();
+                        xlist_view.stopLoadMore();
                         closeLoadingDialog();
                     }
                 });
