@@ -106,6 +106,7 @@ public class ArtworkOrderFragment2 extends BaseFragment implements XListView.IXL
         // pages of 10.
         pageSize = 10;
         pageIndex = 1;
+        isload = false;
         jieKou();
     }
 
@@ -269,7 +270,7 @@ public class ArtworkOrderFragment2 extends BaseFragment implements XListView.IXL
         childBean.setUserId(IqApplication.appUser.getId());
         childBean.setStatus("paying");
         canShuBean.setParams(childBean);
-        // The dialog opened here closes in both onSuccess and onFail; only onSuccess stops the
+        // The dialog opened here closes in both onSuccess and onFail; both also stop the
         // refresh and load-more indicators.
         showLoadingDialog();
         ReqstNew<Object> reqst = new ReqstNew<Object>();
@@ -318,6 +319,8 @@ public class ArtworkOrderFragment2 extends BaseFragment implements XListView.IXL
 
             @Override
             public void onFail() {
+                xlist_view.stopRefresh();
+                xlist_view.stopLoadMore();
                 closeLoadingDialog();
             }
         });
