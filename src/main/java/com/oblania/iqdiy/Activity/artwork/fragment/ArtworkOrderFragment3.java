@@ -286,6 +286,8 @@ public class ArtworkOrderFragment3 extends BaseFragment implements XListView.IXL
 
             @Override
             public void onFail() {
+                xlist_view.stopRefresh();
+                xlist_view.stopLoadMore();
                 closeLoadingDialog();
             }
         });
