@@ -188,6 +188,8 @@ public class ArtworkOrderFragment4 extends BaseFragment implements XListView.IXL
 
             @Override
             public void onFail() {
+                xlist_view.stopRefresh();
+                xlist_view.stopLoadMore();
                 closeLoadingDialog();
             }
         });
