@@ -185,6 +185,8 @@ public class ArtworkOrderFragment5 extends BaseFragment implements XListView.IXL
 
             @Override
             public void onFail() {
+                xlist_view.stopRefresh();
+                xlist_view.stopLoadMore();
                 closeLoadingDialog();
             }
         });
