@@ -153,6 +153,7 @@ public class BbsitemFragment extends BaseFragment implements XListView.IXListVie
      */
     @Override
     public void onClick(View v) {
+        isload = false;
         switch (v.getId()) {
             case R.id.tv_jingxuan:
                 type = "1";
@@ -204,6 +205,15 @@ public class BbsitemFragment extends BaseFragment implements XListView.IXListVie
         IntentFilter filter = new IntentFilter();
         filter.addAction("upbbsinfo");
         getActivity().registerReceiver(receiveBroadCast, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (receiveBroadCast != null) {
+            getActivity().unregisterReceiver(receiveBroadCast);
+            receiveBroadCast = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -296,7 +306,7 @@ public class BbsitemFragment extends BaseFragment implements XListView.IXListVie
      * Load-more is enabled when the whole accumulated list is at least pageSize, for example 10
      * posts on page 1 with pageSize 10.
      */
-    private void getBankuaiDataList(String sectionId, int page, int row, final int freshType) {
+    private void getBankuaiDataList(String sectionId, final int page, int row, final int freshType) {
         Log.e(TAG, "sectionId："+sectionId+"---page:"+page+"---row:"+row+"---freshType:"+freshType);
         showLoadingDialog();
         ApiConfigNew apiService = RetrofitManager.createApi(ApiConfigNew.class);
@@ -365,6 +375,11 @@ public class BbsitemFragment extends BaseFragment implements XListView.IXListVie
 
             @Override
             public void onFailure(Call<ResResultNew<Map<String, Object>>> call, Throwable t) {
+                xlist_view.stopRefresh();
+                xlist_view.stopLoadMore();
+                if (freshType != 91 && pageIndex == page) {
+                    pageIndex--;
+                }
                 closeLoadingDialog();
             }
         });
