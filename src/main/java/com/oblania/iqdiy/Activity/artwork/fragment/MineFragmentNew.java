@@ -151,6 +151,9 @@ public class MineFragmentNew extends BaseFragment {
               // from the old cached user first; without this the reload would wipe them. The
               // password is kept only when the cached one passes TextUtil.isValidate.
               AppUser user=stringAppUserMap.get("appUser");
+              if (null == user) {
+                  return;
+              }
               if(TextUtil.isValidate(IqApplication.appUser.getPwd())){
                   user.setPwd(IqApplication.appUser.getPwd());
               }
@@ -158,8 +161,10 @@ public class MineFragmentNew extends BaseFragment {
               // instead shows the value from the sign query.
               user.setGold(IqApplication.appUser.getGold());
               // getActivity() can be null if the fragment was detached before the reply arrived;
-              // this callback runs outside the try block in onResume, so that case is not caught
-              // there.
+              // this callback runs outside the try block in onResume, so that case returns here.
+              if (null == getActivity()) {
+                  return;
+              }
               IqApplication appContext=(IqApplication)getActivity().getApplication();
               appContext.setAppUser(user);
 
@@ -168,8 +173,8 @@ public class MineFragmentNew extends BaseFragment {
               // file, so other screens can restore it after a restart.
               sharePreHelper.initialize(getActivity(), "appUser");
               sharePreHelper.saveShrepreValue("appUser", JSON.toJSONString(user));
-              // This null check comes after user has already been dereferenced above, so a
-              // response without "appUser" fails before reaching it.
+              // A response without "appUser" has already returned above, so this check always
+              // passes here.
               if (null != user) {
                   tv_name.setText(TextUtil.isEmpty(user.getName())?"":user.getName());
                   IQGlide.setCircleIamgeRes(getActivity(), user.getHeadPortrait(), iv_touxiang);
