@@ -189,8 +189,10 @@ public class MyOrderFragmen1 extends BaseFragment implements XListView.IXListVie
 
                     @Override
                     public void onFail() {
-                        // On failure only the dialog is closed; pageIndex and the list are
+                        // On failure the spinners and dialog are closed; pageIndex and the list are
                         // unchanged, so the same page is asked for again next time.
+                        xlist_view.stopRefresh();
+                        xlist_view.stopLoadMore();
                         closeLoadingDialog();
                     }
                 });
