@@ -247,8 +247,10 @@ public class MyOrderFragmen6 extends BaseFragment implements XListView.IXListVie
 
             @Override
             public void onFail() {
-                // On failure only the dialog is closed. stopRefresh and stopLoadMore are not
-                // called here, and pageIndex is not changed.
+                // On failure the indicators are stopped and the dialog is closed. pageIndex is
+                // not changed.
+                xlist_view.stopRefresh();
+                xlist_view.stopLoadMore();
                 closeLoadingDialog();
             }
         });
