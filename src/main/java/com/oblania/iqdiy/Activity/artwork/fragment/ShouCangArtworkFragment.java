@@ -258,8 +258,10 @@ public class ShouCangArtworkFragment extends BaseFragment implements XListView.I
 
             @Override
             public void onFail() {
-                // On failure only the dialog is closed. The refresh and load-more indicators are
-                // not stopped here.
+                // On failure the dialog is closed and the refresh and load-more indicators are
+                // stopped.
+                xlist_view.stopRefresh();
+                xlist_view.stopLoadMore();
                 closeLoadingDialog();
             }
         });
