@@ -214,8 +214,8 @@ public class ShouCangCangPinFragment extends BaseFragment implements XListView.I
         ReqstNew reqst = new ReqstNew();
         reqst.setData(canShuBean);
 
-        // Only onFail closes the loading dialog on failure; the list's refresh and load-more
-        // indicators are stopped only on success.
+        // On failure onFail closes the loading dialog and stops the list's refresh and load-more
+        // indicators.
         ApiConfigSingletonNew.getApiconfig().myCollectionList(reqst).enqueue(new ResultHolderNew<Object>(context) {
             @Override
             public void onSuccess(Object bean) {
@@ -259,6 +259,8 @@ public class ShouCangCangPinFragment extends BaseFragment implements XListView.I
 
             @Override
             public void onFail() {
+                xlist_view.stopRefresh();
+                xlist_view.stopLoadMore();
                 closeLoadingDialog();
             }
         });
