@@ -194,8 +194,8 @@ public class ShouCangDianPuFragment extends BaseFragment implements XListView.IX
         showLoadingDialog();
         ReqstNew reqst = new ReqstNew();
         reqst.setData(canShuBean);
-        // Only onFail closes the loading dialog on failure; the list's refresh and load-more
-        // indicators are stopped only on success.
+        // On failure, onFail closes the loading dialog and stops the list's refresh and load-more
+        // indicators.
         ApiConfigSingletonNew.getApiconfig().myCollectionList(reqst).enqueue(new ResultHolderNew<Object>(context) {
             @Override
             public void onSuccess(Object bean) {
@@ -237,6 +237,8 @@ public class ShouCangDianPuFragment extends BaseFragment implements XListView.IX
 
             @Override
             public void onFail() {
+                xlist_view.stopRefresh();
+                xlist_view.stopLoadMore();
                 closeLoadingDialog();
             }
         });
