@@ -243,6 +243,8 @@ public class ShouCangTieZiFragment extends BaseFragment implements XListView.IXL
 
             @Override
             public void onFail() {
+                xlist_view.stopRefresh();
+                xlist_view.stopLoadMore();
                 closeLoadingDialog();
             }
         });
