@@ -82,6 +82,17 @@ public class LocalCityActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+            mLocationClient = null;
+        }
+        closeLoading();
+        super.onDestroy();
+    }
+
+    @Override
     protected void setContentview() {
         setContentView(R.layout.activity_local_city);
     }
@@ -535,7 +546,11 @@ public class LocalCityActivity extends BaseActivity {
 
     private void initLocation(){
         // Every tap on the default city creates and starts a new client. Any earlier client is
-        // only stopped if it already delivered a fix.
+        // stopped and its listener removed first.
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getApplicationContext());     //声明LocationClient类
         mLocationClient.registerLocationListener( myListener );    //注册监听函数
 
