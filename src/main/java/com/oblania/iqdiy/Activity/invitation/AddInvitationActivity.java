@@ -42,6 +42,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -149,6 +150,8 @@ public class AddInvitationActivity extends BaseActivity {
             public void onClick(View v) {
                 // Cleared on each save so a repeated tap does not queue the previous files again.
                 urls.clear();
+                index = 0;
+                imgs.clear();
                 if (StringUtils.isNullOrEmpty(edName1.getText().toString().trim())) {
                     Toast.makeText(context, "请输入新郎名字", Toast.LENGTH_SHORT).show();
                     return;
@@ -170,6 +173,10 @@ public class AddInvitationActivity extends BaseActivity {
                 String url1 = stringChangePng2(edName1.getText().toString().trim(), 45, 5);
                 String url2 = stringChangePng2(edName2.getText().toString().trim(), 45, 5);
                 String url3 = stringChangePng(tvDate.getText().toString().trim(), 60);
+                if (url3 == null) {
+                    Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Width scales with text length: a 20-character address gives (int) 22.0 = 22, so
                 // 22 * 60 = 1320 px.
                 String url5 = stringChangePng2(edAddr.getText().toString().trim(), 60, (int) (edAddr.getText().toString().length() * 1.1));
@@ -238,8 +245,9 @@ public class AddInvitationActivity extends BaseActivity {
             os = new FileOutputStream(new File(path));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
-        // If the stream failed to open, os is null here and the calls below throw.
+        // The stream is open here; a failure to open it returns null above.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         try {
             os.flush();
@@ -276,7 +284,7 @@ public class AddInvitationActivity extends BaseActivity {
         canvas.drawText(content, num * size / 2, size / 2 + bounds.height() / 2, paint);
         canvas.save(Canvas.ALL_SAVE_FLAG); // 保存
         canvas.restore();
-        String date = String.valueOf(System.currentTimeMillis());
+        String date = System.currentTimeMillis() + "_" + UUID.randomUUID().toString();
         String path = getFilesDir() + File.separator + date + ".png";
         System.out.println(path);
         FileOutputStream os = null;
@@ -300,8 +308,8 @@ public class AddInvitationActivity extends BaseActivity {
     }
 
     /**
-     * index and imgs are never reset, so a second save in the same activity starts past the end of
-     * the list and resends the earlier URLs.
+     * index and imgs are reset on each save, so a save after a failed upload starts again from the
+     * first file.
      */
     int index = 0;
     private List<String> imgs = new ArrayList<>();
@@ -320,16 +328,22 @@ public class AddInvitationActivity extends BaseActivity {
                 QiNiu.upload2(files.get(index), new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
-                        // Advances even when the upload failed, so a failed file still adds a URL
-                        // built from key.
-                        index++;
+                        // Stops when the upload failed, so no URL is added for a failed file.
                         Logger.json(JSON.toJSONString(res));
+                        if (info == null || !info.isOK()) {
+                            closeLoading();
+                            T.showShort(context, "上传失败请稍后重试");
+                            QiNiu.getToken(context);
+                            return;
+                        }
+                        index++;
                         imgs.add("http://images.invitation.example/" + key);
                         upfile(files);
                     }
                 });
             } catch (IQException e) {
                 e.printStackTrace();
+                closeLoading();
                 T.showShort(context, e.getMessage() + "请稍后重试");
                 QiNiu.getToken(context);
             }
