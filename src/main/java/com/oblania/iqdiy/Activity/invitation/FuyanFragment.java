@@ -144,7 +144,9 @@ public class FuyanFragment extends BaseFragment {
                 // Adds to the current rows instead of replacing them, so reloading without
                 // clearing repeats entries.
                 baseAdapter.adddatas(o.getResult());
-                ((ReplyActivity) getActivity()).setText(o.getAttend(), o.getLuxury(), o.getOccupied());
+                if (getActivity() != null) {
+                    ((ReplyActivity) getActivity()).setText(o.getAttend(), o.getLuxury(), o.getOccupied());
+                }
             }
 
             @Override
