@@ -189,8 +189,9 @@ public class OrdeMsglActivity extends BaseActivity {
                 String s = JSON.toJSONString(o);
                 Logger.json(s);
                 OrderMsgBean msg = JSON.parseObject(s, OrderMsgBean.class);
-                // Appends to existing items. After a delete, this refresh calls the same method
-                // again, so what stays in the list depends on adddatasAll's behaviour.
+                // Replaces the shown items with the server list. After a delete, this refresh
+                // calls the same method again.
+                baseAdapter.clear();
                 baseAdapter.adddatasAll(msg.getOrderNoticeList());
                 txtDelete.setVisibility(View.GONE);
             }
