@@ -284,7 +284,8 @@ public class ApplyAfterSaleActivity extends BaseActivity
             File f = new File(
                     Environment.getExternalStorageDirectory() + "/sdcard/myImage/" + localTempImgFileName);
             try {
-                Uri u = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(), f.getAbsolutePath(), null, null));
+                String inserted = MediaStore.Images.Media.insertImage(this.getContentResolver(), f.getAbsolutePath(), null, null);
+                Uri u = inserted == null ? null : Uri.parse(inserted);
                 if (u != null) {
                     String fileName = GetMediaPath.getPath(getApplicationContext(), u);
                     // Camera and picker results are inserted at the front to keep the placeholder
@@ -316,9 +317,16 @@ public class ApplyAfterSaleActivity extends BaseActivity
         btCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Double.valueOf throws on an empty or non-numeric amount. An amount equal to the
-                // order total is accepted.
-                if (totalPrice < Double.valueOf(edMoney.getText().toString())){
+                // Double.valueOf throws on an empty or non-numeric amount, which is reported to
+                // the user. An amount equal to the order total is accepted.
+                double amount;
+                try {
+                    amount = Double.valueOf(edMoney.getText().toString());
+                } catch (NumberFormatException e) {
+                    T.showShort(context,"请输入退款金额！");
+                    return;
+                }
+                if (totalPrice < amount){
                     T.showShort(context,"退款金额不能大于订单金额！");
                 }else if(!TextUtil.isValidate(edDiecription.getText().toString())){
                     T.showShort(context,"请输入退款说明！");
@@ -331,9 +339,11 @@ public class ApplyAfterSaleActivity extends BaseActivity
                     // inserted at index 0, so only the real paths remain for upload.
                     url.remove(url.size() - 1);
 
-                    // The loading dialog is closed only in the refund request callbacks. It stays
-                    // open if the upload chain stops early.
+                    // The loading dialog is closed in the refund request callbacks, or when the
+                    // upload chain stops early.
                     showLoading("正在申请中...");
+                    index = 0;
+                    imgs.clear();
                     if (TextUtil.isValidate(url)) {
                         upfile(url);
                     } else {
@@ -396,6 +406,11 @@ public class ApplyAfterSaleActivity extends BaseActivity
                 QiNiu.upload(files.get(index), new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
+                        if (info == null || !info.isOK()) {
+                            closeLoading();
+                            T.showShort(context, "图片上传失败，请稍后重试");
+                            return;
+                        }
                         // Advance before recursing so the next call picks the following file. The
                         // public URL is built from the returned key and appended in upload order.
                         index++;
@@ -406,8 +421,9 @@ public class ApplyAfterSaleActivity extends BaseActivity
                 });
             } catch (IQException e) {
                 e.printStackTrace();
-                // On a token error the chain stops here. The loading dialog stays open, and a
+                // On a token error the chain stops here. The loading dialog is closed, and a
                 // fresh token is requested for the next attempt.
+                closeLoading();
                 T.showShort(context, e.getMessage() + "请稍后重试");
                 QiNiu.getToken(context);
             }
