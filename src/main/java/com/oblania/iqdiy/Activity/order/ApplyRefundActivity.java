@@ -274,8 +274,9 @@ public class ApplyRefundActivity extends BaseActivity {
             final File f = new File(Environment.getExternalStorageDirectory()
                     + "/sdcard/myImage/" + localTempImgFileName);
             try {
-                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
-                        getContentResolver(), f.getAbsolutePath(), null, null));
+                String inserted = MediaStore.Images.Media.insertImage(
+                        getContentResolver(), f.getAbsolutePath(), null, null);
+                Uri uri = inserted == null ? null : Uri.parse(inserted);
 
                 // On success, the photo is added at index 0 so the placeholder stays last.
                 if (uri != null) {
@@ -316,7 +317,14 @@ public class ApplyRefundActivity extends BaseActivity {
                 if (!edMoney.getText().toString().equals("")) {
                     // An empty amount skips this check. Otherwise the text is parsed as a double
                     // and must not exceed totalPrice.
-                    if (totalPrice < Double.valueOf(edMoney.getText().toString())) {
+                    double refundMoney;
+                    try {
+                        refundMoney = Double.valueOf(edMoney.getText().toString());
+                    } catch (NumberFormatException e) {
+                        T.showShort(context, "请输入正确的退款金额！");
+                        return;
+                    }
+                    if (totalPrice < refundMoney) {
                         T.showShort(context, "退款金额不能大于订单金额！");
                         return;
                     }
@@ -335,6 +343,8 @@ public class ApplyRefundActivity extends BaseActivity {
                 url.addAll(photoURLs);
                 // drop the trailing "add photo" placeholder
                 url.remove(url.size() - 1);
+                index = 0;
+                imgs.clear();
                 showLoading("正在申请中...");
                 // With no real photos, upfile is skipped and the request is sent with an empty
                 // imgs list.
@@ -426,8 +436,13 @@ public class ApplyRefundActivity extends BaseActivity {
             QiNiu.upload(files.get(index), new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
-                    // index moves on whenever complete is called, whatever the ResponseInfo
-                    // reports.
+                    if (info == null || !info.isOK()) {
+                        closeLoading();
+                        T.showShort(context, "图片上传失败，请稍后重试");
+                        QiNiu.getToken(context);
+                        return;
+                    }
+                    // index moves on only when the ResponseInfo reports success.
                     index++;
                     Logger.json(JSON.toJSONString(response));
                     // Each uploaded key becomes a URL under the image host. imgs keeps the same
@@ -439,6 +454,7 @@ public class ApplyRefundActivity extends BaseActivity {
             });
         } catch (IQException e) {
             e.printStackTrace();
+            closeLoading();
             T.showShort(context, e.getMessage() + "请稍后重试");
             // If an upload throws, the token is fetched again and the loop stops at the current
             // index.
