@@ -273,9 +273,10 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
             File f = new File(Environment.getExternalStorageDirectory()
                     + "/sdcard/myImage/" + localTempImgFileName);
             try {
-                Uri u = Uri.parse(android.provider.MediaStore.Images.Media
+                String inserted = android.provider.MediaStore.Images.Media
                         .insertImage(getContentResolver(), f.getAbsolutePath(),
-                                null, null));
+                                null, null);
+                Uri u = inserted == null ? null : Uri.parse(inserted);
                 if (null != u) {
                     String fileName = GetMediaPath.getPath(getApplicationContext(),
                             u);
@@ -307,8 +308,10 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // An empty amount skips the limit check and is sent as an empty string.
-                // Double.valueOf throws on input the filter lets through but that is not a number.
-                if (!edMoney.getText().toString().equals("")
+                // The filter lets a lone "." through, which is not a number and is refused.
+                if (edMoney.getText().toString().equals(".")) {
+                    T.showShort(context, "请输入正确的退货金额！");
+                } else if (!edMoney.getText().toString().equals("")
                         && totalPrice < Double.valueOf(edMoney.getText().toString())) {
                     T.showShort(context, "退货金额不能大于订单金额！");
                 } else {
@@ -324,6 +327,8 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
                         url.remove(url.size() - 1);
                         // Photos are uploaded first, and the request is sent once the last upload
                         // completes. With no photos, the request is sent directly.
+                        index = 0;
+                        imgs.clear();
                         if (TextUtil.isValidate(url)) {
                             upfile(url);
                         } else {
@@ -369,14 +374,13 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
     }
 
     /**
-     * Cursor into the upload list. It is never reset, so a second commit on the same screen
-     * resumes from the old value and keeps the old imgs.
+     * Cursor into the upload list. Each commit resets it and clears imgs before uploading.
      */
     private int index = 0;
 
     /**
-     * Uploads the files one after another through the completion callback. Each completion appends
-     * a URL, advances the index and recurses, and the refund request goes out when the index
+     * Uploads the files one after another through the completion callback. Each successful
+     * completion appends a URL, advances the index and recurses, and the refund request goes out when the index
      * reaches the end.
      */
     private void upfile(final List<String> files) {
@@ -388,8 +392,13 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
                 QiNiu.upload(files.get(index), new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
-                        // Every completion advances and records a URL. info is not checked, so a
-                        // failed upload still adds an entry.
+                        // A successful completion advances and records a URL. A failed upload
+                        // stops the chain and records nothing.
+                        if (info == null || !info.isOK()) {
+                            T.showShort(context, "上传失败请稍后重试");
+                            QiNiu.getToken(context);
+                            return;
+                        }
                         index++;
                         Logger.json(JSON.toJSONString(response));
                         imgs.add("http://images.example/" + key);
@@ -399,8 +408,8 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
             } catch (IQException e) {
                 e.printStackTrace();
                 T.showShort(context, e.getMessage() + "请稍后重试");
-                // Refreshes the token after an upload error so that a retry can succeed. index is
-                // kept, so a retry continues from the failed file.
+                // Refreshes the token after an upload error so that a retry can succeed. A new
+                // commit starts the uploads again from the first file.
                 QiNiu.getToken(context);
             }
     }
