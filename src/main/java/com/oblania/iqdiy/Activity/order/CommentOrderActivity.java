@@ -160,6 +160,8 @@ public class CommentOrderActivity extends BaseActivity {
                 } else {
                     itemHolder.setText(R.id.tv_discription, "宝贝描述：");
                 }
+                rb.setOnRatingBarChangeListener(null);
+                rb.setRating(clist.get(itemPosition).getRb());
                 rb.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                     @Override
                     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -170,8 +172,13 @@ public class CommentOrderActivity extends BaseActivity {
                 });
 
                 EditText ed = (EditText) itemHolder.getView(R.id.ed_comment);
-                // A new watcher is added every time the row is bound.
-                ed.addTextChangedListener(new TextWatcher() {
+                // The watcher from the previous binding is removed before a new one is added.
+                Object oldWatcher = ed.getTag(R.id.ed_comment);
+                if (oldWatcher instanceof TextWatcher) {
+                    ed.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
+                ed.setText(clist.get(itemPosition).getMessage());
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -185,7 +192,9 @@ public class CommentOrderActivity extends BaseActivity {
                     public void afterTextChanged(Editable s) {
                         clist.get(itemPosition).setMessage(s.toString());
                     }
-                });
+                };
+                ed.addTextChangedListener(watcher);
+                ed.setTag(R.id.ed_comment, watcher);
                 // The inner adapter works on a copy of getImgs(). The delete handler below removes
                 // from both lists at the same index, so the copy stays in step with the item.
                 final List<String> photoURLs = new ArrayList<>();
@@ -317,8 +326,9 @@ public class CommentOrderActivity extends BaseActivity {
             try {
                 // The photo is registered with MediaStore, and the path then resolved from that
                 // Uri is what gets stored.
-                u = Uri.parse(MediaStore.Images.Media.insertImage(
-                        getContentResolver(), f.getAbsolutePath(), null, null));
+                String inserted = MediaStore.Images.Media.insertImage(
+                        getContentResolver(), f.getAbsolutePath(), null, null);
+                u = inserted == null ? null : Uri.parse(inserted);
                 if (u != null) {
                     String filename = GetMediaPath.getPath(getApplicationContext(), u);
                     // New images go in at index 0, so the entry that was last before stays last.
@@ -366,6 +376,9 @@ public class CommentOrderActivity extends BaseActivity {
         btCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cpBean == null) {
+                    return;
+                }
                 // A rating of 0 means the user has not touched the seller rating yet.
                 if (rbSeller.getRating() == 0) {
                     T.showShort(context, "还没有给卖家服务打分！");
@@ -403,6 +416,8 @@ public class CommentOrderActivity extends BaseActivity {
                     cCBeans.add(ccBean);
                 }
                 showLoading("上传中，请稍等...");
+                index = 0;
+                mImgs.clear();
                 // Paths are flattened in item order, then image order. upfile relies on this same
                 // order when it writes the URLs back.
                 upfile(CcbsToList(cCBeans));
@@ -490,6 +505,11 @@ public class CommentOrderActivity extends BaseActivity {
                 QiNiu.upload(files.get(index), new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
+                        if (info == null || !info.isOK()) {
+                            closeLoading();
+                            T.showShort(context, "请稍后重试");
+                            return;
+                        }
                         index++;
                         Logger.json(JSON.toJSONString(response));
                         mImgs.add("http://cdn.example/" + key);
@@ -499,6 +519,7 @@ public class CommentOrderActivity extends BaseActivity {
                 });
             } catch (IQException e) {
                 e.printStackTrace();
+                closeLoading();
                 T.showShort(context, e.getMessage() + "请稍后重试");
                 // Asks for a new token so the user can submit again.
                 QiNiu.getToken(context);
