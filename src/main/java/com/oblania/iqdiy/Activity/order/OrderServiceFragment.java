@@ -312,9 +312,9 @@ public class OrderServiceFragment extends BaseFragment implements SwipeRefreshLa
 
 
     /**
-     * Deletes an order on the server, then removes the row at position from the local list.
+     * Deletes an order on the server, then removes that order's row from the local list.
      */
-    public void delete(OrderType orderType, String orderId,final int position){
+    public void delete(OrderType orderType, final String orderId,final int position){
 
         Reqst<Map<String,String>> mapReqst=null;
         try {
@@ -337,10 +337,14 @@ public class OrderServiceFragment extends BaseFragment implements SwipeRefreshLa
 
                 Logger.json(s);
 
-                // The row is removed by index from the adapter's list. If the list has been
-                // refreshed since the dialog opened, this can remove a different order or go out
-                // of range.
-                datas.remove(position);
+                // The row is looked up by its order id, since indices shift as other rows are
+                // removed or the list is refreshed.
+                for (int i = 0; i < datas.size(); i++) {
+                    if (orderId != null && orderId.equals(datas.get(i).getOrderId())) {
+                        datas.remove(i);
+                        break;
+                    }
+                }
                 baseAdapter.notifyDataSetChanged();
 
             }
