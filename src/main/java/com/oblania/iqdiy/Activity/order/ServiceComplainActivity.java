@@ -295,6 +295,8 @@ public class ServiceComplainActivity extends BaseActivity {
                     url.addAll(photoURLs);
                     // Drops the trailing placeholder so only real photo paths are uploaded.
                     url.remove(url.size() - 1);
+                    index = 0;
+                    imgs.clear();
                     showLoading("投诉提交中");
                     // With no photos the complaint is submitted straight away, with an empty image
                     // list.
@@ -320,8 +322,9 @@ public class ServiceComplainActivity extends BaseActivity {
             try {
                 // Copies the photo into the media store and resolves a file path from the returned
                 // content uri, since the row loads images as file uris.
-                Uri u = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
-                        f.getAbsolutePath(), null, null));
+                String inserted = MediaStore.Images.Media.insertImage(getContentResolver(),
+                        f.getAbsolutePath(), null, null);
+                Uri u = inserted == null ? null : Uri.parse(inserted);
                 if (null != u) {
 
                     String s = GetMediaPath.getPath(getApplicationContext(), u);
@@ -402,6 +405,11 @@ public class ServiceComplainActivity extends BaseActivity {
 
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
+                    if (info == null || !info.isOK()) {
+                        closeLoading();
+                        T.showShort(context, "上传失败，请稍后重试");
+                        return;
+                    }
                     // Advances before recursing so the next call uploads the following file; with
                     // three files, callbacks move index 0→1→2→3 and the fourth call commits.
                     index++;
@@ -415,6 +423,7 @@ public class ServiceComplainActivity extends BaseActivity {
                 QiNiu.upload(files.get(index), upCompletionHandler);
             } catch (IQException e) {
                 e.printStackTrace();
+                closeLoading();
                 T.showShort(context, e.getMessage() + "请稍后重试");
                 // Requests a fresh token after a failed upload; index does not advance here.
                 QiNiu.getToken(context);
