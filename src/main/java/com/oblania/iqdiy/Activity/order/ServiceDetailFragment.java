@@ -247,7 +247,9 @@ public class ServiceDetailFragment extends BaseFragment {
                         Logger.json(sResult);
                         // getActivity() can be null if the fragment has detached before the
                         // response arrives.
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
 
                     @Override
