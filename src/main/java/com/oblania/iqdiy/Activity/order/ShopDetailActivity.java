@@ -282,7 +282,7 @@ public class ShopDetailActivity extends BaseActivity {
         // This runs after initData has already shown the status tab, so the detail tab replaces it
         // and the tab indicator is moved to match.
         if (wuliu) {
-            tabLayout.setScrollPosition(1, 0, true);
+            tabLayout.getTabAt(1).select();
             switchcont(model, modelDetail);
         }
 
