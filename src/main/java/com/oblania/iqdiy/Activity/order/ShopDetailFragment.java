@@ -247,7 +247,9 @@ public class ShopDetailFragment extends BaseFragment {
                 Logger.json(JSON.toJSONString(o));
                 // getActivity() returns null if the fragment is detached before the response
                 // arrives.
-                getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             }
 
             @Override
@@ -432,9 +434,9 @@ public class ShopDetailFragment extends BaseFragment {
         rlLogi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // orderBean is dereferenced without a null check. A tap before the detail loads
-                // throws NullPointerException.
-                if (orderBean.getExpressCom() != null
+                // orderBean is null-checked first. A tap before the detail loads shows the
+                // no-logistics toast.
+                if (orderBean != null && orderBean.getExpressCom() != null
                             && orderBean.getExpressNum() != null
                             && View.GONE != rlLogi.getVisibility()) {
                 LogisticsActivity.StartActivity(getActivity(),lBean);
