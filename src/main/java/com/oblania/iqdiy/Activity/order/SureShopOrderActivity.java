@@ -208,7 +208,8 @@ public class SureShopOrderActivity extends BaseActivity {
                     }
                 });
                 EditText edNote = (EditText) baseHolder.getView(R.id.ed_note);
-                edNote.addTextChangedListener(new TextWatcher() {
+                edNote.removeTextChangedListener((TextWatcher) edNote.getTag(R.id.ed_note));
+                TextWatcher noteWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -223,8 +224,11 @@ public class SureShopOrderActivity extends BaseActivity {
                         // store's index.
                         message.put(position, s.toString().trim());
                     }
-                });
-                ed_coin.addTextChangedListener(new TextWatcher() {
+                };
+                edNote.addTextChangedListener(noteWatcher);
+                edNote.setTag(R.id.ed_note, noteWatcher);
+                ed_coin.removeTextChangedListener((TextWatcher) ed_coin.getTag(R.id.ed_coin));
+                TextWatcher coinWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -253,7 +257,9 @@ public class SureShopOrderActivity extends BaseActivity {
                         mEdCoin = ed_coin;
                         upUI();
                     }
-                });
+                };
+                ed_coin.addTextChangedListener(coinWatcher);
+                ed_coin.setTag(R.id.ed_coin, coinWatcher);
                 final List<OrderSureBean.ConfirmOrdersVoBean.SListBean.MlistBean> shops = new ArrayList<>();
                 shops.addAll(orderdata.get(position).getMlist());
                 RecyclerView recyclerView = (RecyclerView) baseHolder.getView(R.id.rv);
