@@ -2,6 +2,7 @@ package com.oblania.iqdiy.Activity.publics;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
 import android.view.Gravity;
@@ -277,6 +278,18 @@ public class CarActivity extends BaseActivity {
             PoiInfo info = data.getParcelableExtra("address");
             edLocal2.setText(info.name + "\n" + info.address);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("addrBean", addressComponent);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        addressComponent = savedInstanceState.getParcelable("addrBean");
     }
 
     @Override
