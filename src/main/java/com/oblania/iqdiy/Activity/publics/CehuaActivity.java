@@ -162,7 +162,7 @@ public class CehuaActivity extends BaseActivity {
                 // request is sent only when every field passes.
                 if (TextUtil.isEmpty(edBudget.getText().toString())) {
                     T.showShort(context, "请选择预算");
-                } else if (TextUtil.isEmpty(edLocal.getText().toString())) {
+                } else if (TextUtil.isEmpty(edLocal.getText().toString()) || addressComponent == null) {
                     T.showShort(context, "请选择地点！");
                 } else if (!edEmail.getText().toString().matches("^([a-zA-Z0-9_\\.\\-])+@(([a-zA-Z0-9\\-])+\\.)+([a-zA-Z0-9]{2,4})+$")) {
                     T.showShort(context, "请输入正确的邮箱");
