@@ -124,10 +124,6 @@ public class ChangjinActivity extends BaseActivity {
             @Override
             public void bindView(RecyclerView.ViewHolder holder, int position) {
                 ((BaseAdapter.BaseHolder) holder).setText(android.R.id.text1, typedata.get(position).getTypes());
-                // classId ends up as the id of whichever row was bound last, not the row the user
-                // picked, so the "typeId" sent in sure() depends on which rows the list happened
-                // to draw.
-                classId = typedata.get(position).getId();
             }
         };
         pop_type = new PublicPopupWindow(this);
@@ -136,6 +132,7 @@ public class ChangjinActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, Object o) {
                 edType.setText(((PublicNeedTypeBean.ListBean) o).getTypes());
+                classId = ((PublicNeedTypeBean.ListBean) o).getId();
             }
         });
         // The popup is anchored to the type field, whose text is set from the tapped item.
@@ -192,7 +189,7 @@ public class ChangjinActivity extends BaseActivity {
                 }else if (TextUtil.isEmpty(edType.getText().toString())) {
                     T.showShort(context, "请选择类型！");
                     return;
-                } else if (TextUtil.isEmpty(edLocal.getText().toString())) {
+                } else if (TextUtil.isEmpty(edLocal.getText().toString()) || addressComponent == null) {
                     T.showShort(context, "请选择地点！");
                     return;
                 } else if (TextUtil.isEmpty(edTitle.getText().toString())) {
@@ -314,9 +311,8 @@ public class ChangjinActivity extends BaseActivity {
         parmes.put("appUserId", IqApplication.appUser.getId());
         parmes.put("skillId", typeId);
         parmes.put("userType", UserType.buyer.name());
-        // addressComponent is set only by a successful map pick; the non-empty check on edLocal is
-        // what keeps it from being null here, so edLocal must stay filled only from
-        // onActivityResult.
+        // addressComponent is set only by a successful map pick; the submit check keeps it from
+        // being null here.
         parmes.put("province", addressComponent.province);
         parmes.put("city", addressComponent.city);
         parmes.put("district", addressComponent.district);
