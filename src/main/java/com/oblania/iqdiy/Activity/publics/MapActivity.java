@@ -79,6 +79,11 @@ public class MapActivity extends BaseActivity {
      * clears or refills datas resets it to -1, so it never points past the list.
      */
     private int mPosition=-1;
+    /**
+     * True while the camera is moving to a row the user just picked, so that move does not refill
+     * the list.
+     */
+    private boolean mPickMove;
     PoiSearch mPoiSearch;
     GeoCoder mSearch;
     public ReverseGeoCodeResult.AddressComponent addressComponent;
@@ -174,6 +179,7 @@ public class MapActivity extends BaseActivity {
                        // Only one row can be selected. notifyDataSetChanged redraws every row so
                        // the old row's tick clears.
                        mPosition=position;
+                       mPickMove=true;
                         notifyDataSetChanged();
                         //移动地图到定位的点
                         changeMap(datas.get(position).location);
@@ -215,6 +221,8 @@ public class MapActivity extends BaseActivity {
                     // untrimmed text.
                     if (!TextUtil.isValidate(edSearch.getText().toString().trim())) {
                         T.showShort(MapActivity.this, "请输入地址");
+                    } else if (currentLoaction == null) {
+                        T.showShort(MapActivity.this, "没有找到检索结果");
                     } else {
                         Logger.d(currentLoaction.getCity());
                         // The search is limited to the city of the starting location, which stays
@@ -336,6 +344,11 @@ public class MapActivity extends BaseActivity {
             @Override
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 marker.setPosition(mapStatus.target);
+                // A move to a picked row keeps the current list.
+                if (mPickMove) {
+                    mPickMove=false;
+                    return;
+                }
                 // When panning stops, the list is refilled from the new centre. That reply calls
                 // changeMap, which resets the zoom to 18 and moves to the geocoded point.
                 mSearch.reverseGeoCode(new ReverseGeoCodeOption()
@@ -463,7 +476,9 @@ public class MapActivity extends BaseActivity {
                 mPosition=-1;
                 // Each reply replaces the whole list. A pick made before it arrives is dropped,
                 // since mPosition goes back to -1.
-                datas.addAll(result.getPoiList());
+                if (result.getPoiList() != null) {
+                    datas.addAll(result.getPoiList());
+                }
                 baseAdapter.notifyDataSetChanged();
 
             }
