@@ -173,10 +173,6 @@ public class ShexiangActivity extends BaseActivity {
             @Override
             public void bindView(RecyclerView.ViewHolder holder, int position) {
                 ((BaseHolder) holder).setText(android.R.id.text1, typedata.get(position).getTypes());
-                // classId is overwritten on every bind, so it holds the id of whichever row was
-                // bound last, not the row the user tapped. The value sent as "typeId" depends on
-                // this.
-                classId = typedata.get(position).getId();
             }
         };
         pop_type = new PublicPopupWindow(this);
@@ -185,6 +181,8 @@ public class ShexiangActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, PublicNeedTypeBean.ListBean listBean) {
                 edType.setText(listBean.getTypes());
+                // The value sent as "typeId" is the id of the row the user tapped.
+                classId = listBean.getId();
             }
         });
         // Anchors the type popup to edType.
@@ -222,7 +220,7 @@ public class ShexiangActivity extends BaseActivity {
                 else if (edBudget.getText().toString().matches("(^0$)|(^0.0*$)|(^0\\d+.*\\d*$)")){
                     T.showShort(context,"请输入正确的预算");
                 }
-                else if (TextUtil.isEmpty(edLocal.getText().toString())) T.showShort(context, "请选择地点！");
+                else if (TextUtil.isEmpty(edLocal.getText().toString()) || addressComponent == null) T.showShort(context, "请选择地点！");
                 else if (TextUtil.isEmpty(edTitle.getText().toString())) T.showShort(context, "请输入标题！");
                 else if (TextUtil.isEmpty(edNeed.getText().toString())) T.showShort(context, "请输入具体需求！");
                 else if (TextUtil.isEmpty(edFinishTime.getText().toString())) T.showShort(context, "请选择结束时间！");
