@@ -133,8 +133,8 @@ public class SheyingActivity extends BaseActivity {
         if (requestCode == requestcode && resultCode == 11) {
             PoiInfo poiInfo = data.getParcelableExtra("address");
             addressComponent = data.getParcelableExtra("addrBean");
-            // Two lines are shown, the place name and then the street address. Only this text is
-            // checked before submitting.
+            // Two lines are shown, the place name and then the street address. This text and the
+            // address component are checked before submitting.
             ed_local.setText(poiInfo.name + "\n" + poiInfo.address);
         }
     }
@@ -205,7 +205,7 @@ public class SheyingActivity extends BaseActivity {
                     T.showShort(context, "请输入正确的预算");
                 else if (TextUtil.isEmpty(ed_type.getText().toString()))
                     T.showShort(context, "请选择类型！");
-                else if (TextUtil.isEmpty(ed_local.getText().toString()))
+                else if (TextUtil.isEmpty(ed_local.getText().toString()) || addressComponent == null)
                     T.showShort(context, "请选择地点！");
                 else if (TextUtil.isEmpty(ed_title.getText().toString()))
                     T.showShort(context, "请输入标题！");
