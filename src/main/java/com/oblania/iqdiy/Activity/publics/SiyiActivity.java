@@ -219,7 +219,7 @@ public class SiyiActivity extends BaseActivity {
                     T.showShort(context,"请选择身高！");
                 }else if (TextUtil.isEmpty(edType.getText().toString())){
                     T.showShort(context,"请选择类型！");
-                }else if (TextUtil.isEmpty(edLocal.getText().toString())){
+                }else if (TextUtil.isEmpty(edLocal.getText().toString()) || addressComponent == null){
                     T.showShort(context,"请选择地点！");
                 }else if(TextUtil.isEmpty(edTitle.getText().toString())){
                     T.showShort(context,"请输入标题！");
@@ -315,7 +315,9 @@ public class SiyiActivity extends BaseActivity {
             @Override
             public void bindView(RecyclerView.ViewHolder holder, int position) {
                 ((BaseHolder)holder).setText(android.R.id.text1,typedata.get(position).getTypes());
-                classId = typedata.get(position).getId();
+                if (emceeTypeId == null) {
+                    classId = typedata.get(position).getId();
+                }
             }
         };
         pop_type = new PublicPopupWindow(this);
@@ -487,8 +489,8 @@ public class SiyiActivity extends BaseActivity {
             params.put("typeId",classId);
             params.put("appUserId",IqApplication.appUser.getId());
             params.put("skillId",typeId);
-            // addressComponent is assigned only in onActivityResult after a map pick. edLocal is
-            // filled only in that same branch, so a non-empty location means it has been set.
+            // addressComponent is assigned only in onActivityResult after a map pick. The submit
+            // check refuses a null one.
             params.put("district",addressComponent.district);// 区县名称
             params.put("userType", UserType.buyer.name());
             params.put("province",addressComponent.province);// 省名称
