@@ -153,6 +153,7 @@ public class SearchActivity extends BaseActivity {
                             // This truncates the file on disk, then empties the in-memory list so
                             // the RecyclerView shows nothing.
                             clear();
+                            historyString = "";
                             historyList.clear();
                             notifyDataSetChanged();
                         }
