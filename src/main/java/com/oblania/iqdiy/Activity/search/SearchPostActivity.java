@@ -177,6 +177,7 @@ public class SearchPostActivity extends BaseActivity implements SwipeRefreshLayo
      * in flight.
      */
     private void postSearch(){
+        final int requestedPage = pageNo;
         Map<String,String> params = new HashMap<>();
         params.put("title",content);
         ReqstBuilderNew<Map<String, Object>> builderNew = new ReqstBuilderNew<>();
@@ -192,13 +193,16 @@ public class SearchPostActivity extends BaseActivity implements SwipeRefreshLayo
                 baseAdapter.adddatas(sPostBean.getResult());
                 refresh.setRefreshing(false);
                 // Both success and failure clear the two loading states, so no later swipe or
-                // scroll stays blocked. A failed page still leaves pageNo increased.
+                // scroll stays blocked. A failed later page steps pageNo back so it is asked for again.
                 refreshUtil.setRereshFinish();
 
             }
 
             @Override
             public void onFail() {
+                if (requestedPage > 1 && pageNo == requestedPage) {
+                    pageNo = requestedPage - 1;
+                }
                 refresh.setRefreshing(false);
                 refreshUtil.setRereshFinish();
             }
