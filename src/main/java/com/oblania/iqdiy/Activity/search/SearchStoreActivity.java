@@ -118,6 +118,7 @@ public class SearchStoreActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void storeSearchStore(){
+        final int requestedPage = pageNo;
         Map<String,String> params=new HashMap<>();
         // The server reads the keyword under the "kewords" key; the spelling is part of the
         // request format.
@@ -146,6 +147,9 @@ public class SearchStoreActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public void onFail() {
+                if (pageNo == requestedPage && pageNo > 1) {
+                    pageNo--;
+                }
                 refresh.setRefreshing(false);
                 refreshUtil.setRereshFinish();
             }
