@@ -87,8 +87,8 @@ public class ShopCartActivity extends BaseActivity implements SwipeRefreshLayout
     private List<CartBean.ResultBean> carts = new ArrayList<>();
     private RefreshReceiver refreshReceiver;
     /**
-     * Built up by orderComfirm and cleared in both request callbacks, so a second checkout tap
-     * before the reply arrives adds duplicate entries.
+     * Replaced with a new list by each orderComfirm call and cleared in that call's request
+     * callbacks.
      */
     private List<OrderConfirm> orderConfirms = new ArrayList<>();
     private ScrollViewUtil scrollViewUtil;
@@ -196,8 +196,8 @@ public class ShopCartActivity extends BaseActivity implements SwipeRefreshLayout
                     @Override
                     public void onClick(View v) {
                         // Leaving edit mode collects every item whose quantity changed into one
-                        // upload, then reloads the cart. The reload request is sent alongside the
-                        // upload, so it may return quantities from before the update.
+                        // upload, then reloads the cart. When there is an upload, the reload is
+                        // sent only after the upload's reply arrives.
                         if (carts.get(position1).isEdit()) {
                             carts.get(position1).setEdit(false);
                             for (int i = 0; i < carts.get(position1).getCarts().size(); i++) {
@@ -211,8 +211,9 @@ public class ShopCartActivity extends BaseActivity implements SwipeRefreshLayout
                             }
                             if (upCarts.size() > 0) {
                                 cartUpCartNum();
+                            } else {
+                                onRefresh();
                             }
-                            onRefresh();
                             refresh.setRefreshing(true);
                         } else {
                             carts.get(position1).setEdit(true);
@@ -506,6 +507,8 @@ public class ShopCartActivity extends BaseActivity implements SwipeRefreshLayout
         } else if (getTotalPrice() == 0.00) {
             T.showShort(context, "请选择商品");
         } else {
+            orderConfirms = new ArrayList<>();
+            final List<OrderConfirm> sentConfirms = orderConfirms;
             // One OrderConfirm is built per store that has at least one selected item. The store
             // id and name are set only when an item matches.
             for (int i = 0; i < carts.size(); i++) {
@@ -552,14 +555,14 @@ public class ShopCartActivity extends BaseActivity implements SwipeRefreshLayout
                     ArrayList<OrderConfirm> confirms = new ArrayList<OrderConfirm>();
                     // A copy is handed on because the shared list is cleared right after the next
                     // screen is started.
-                    confirms.addAll(orderConfirms);
+                    confirms.addAll(sentConfirms);
                     SureShopOrderActivity.StartActivity(ShopCartActivity.this.context, sureBean, confirms);
-                    orderConfirms.clear();
+                    sentConfirms.clear();
                 }
 
                 @Override
                 public void onFail() {
-                    orderConfirms.clear();
+                    sentConfirms.clear();
                 }
             });
         }
@@ -604,11 +607,12 @@ public class ShopCartActivity extends BaseActivity implements SwipeRefreshLayout
                 T.showShort(ShopCartActivity.this.context, "更新购物车成功！");
                 upCarts.clear();
                 baseadapter.notifyDataSetChanged();
+                onRefresh();
             }
 
             @Override
             public void onFail() {
-
+                onRefresh();
             }
         });
 
