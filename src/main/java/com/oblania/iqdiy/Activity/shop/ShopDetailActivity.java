@@ -115,7 +115,7 @@ public class ShopDetailActivity extends BaseActivity {
         } else {
             t.add(R.id.container, newF.mFragment);
         }
-        t.commit();
+        t.commitAllowingStateLoss();
         model = newF;
     }
 
