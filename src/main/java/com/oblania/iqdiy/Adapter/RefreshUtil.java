@@ -116,13 +116,12 @@ public class RefreshUtil {
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                                 super.onScrollStateChanged(recyclerView, newState);
 
-                        // The condition casts to RefresnAdapter, so any other adapter throws here
-                        // and is caught; the SwipeAdapter branch below is reached only by an
-                        // adapter that is both.
+                        // The condition checks RefresnAdapter's load state only when the adapter is
+                        // one; other adapters, such as SwipeAdapter, reach their own branch below.
                         try{
                                 // 滚动停止、最后一项可见且未加载完时，加载更多
                                 if (!isRefreshing&&newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 ==
-                                        recyclerView.getAdapter().getItemCount()&&!((RefresnAdapter) recyclerView.getAdapter()).isLoadFinish()) {
+                                        recyclerView.getAdapter().getItemCount()&&!(recyclerView.getAdapter() instanceof RefresnAdapter&&((RefresnAdapter) recyclerView.getAdapter()).isLoadFinish())) {
                                         if (recyclerView.getAdapter() instanceof RefresnAdapter) {
                                                 if (!((RefresnAdapter) recyclerView.getAdapter()).isLoadFinish()){
                                                         // Set before the request so further idle events do
