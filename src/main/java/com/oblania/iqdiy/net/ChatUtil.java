@@ -71,7 +71,10 @@ public class ChatUtil {
 
                     @Override
                     public void onFail() {
-
+                        IqApplication.chatById(id,name,context);
+                        if(finishChatLoad != null){
+                            finishChatLoad.finishChat();
+                        }
                     }
                 });
     }
