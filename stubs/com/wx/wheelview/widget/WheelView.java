@@ -58,6 +58,10 @@ public class WheelView<T> extends NumberPicker {
         refresh();
     }
 
+    public void setSelection(int position) {
+        setValue(position);
+    }
+
     private void refresh() {
         if (adapter == null) {
             return;

@@ -107,8 +107,11 @@ public class AddrPopWin extends NewPopupWindow {
             public void onClick(View view) {
                 if(addrSelect!=null){
                     // The message is province, city and district names joined with no separator.
-                    addrSelect.finish(item1,item2,item3,privocedata.get(item1)+citydata.get(item1).get(item2)
-                    +areaData.get(item1).get(item2).get(item3));
+                    String msg=privocedata.get(item1);
+                    if(citydata.get(item1)!=null){
+                        msg+=citydata.get(item1).get(item2)+areaData.get(item1).get(item2).get(item3);
+                    }
+                    addrSelect.finish(item1,item2,item3,msg);
                 }
                 dismiss();
             }
@@ -119,11 +122,15 @@ public class AddrPopWin extends NewPopupWindow {
             @Override
             public void onItemSelected(int i, Object o) {
                 item1=i;
+                item2=0;
+                item3=0;
                 try{
                     loopView2.setWheelData(citydata.get(i));
-                    // Reuses the old item2 after the province changes, so a district list can
-                    // throw and is only logged.
+                    loopView2.setSelection(0);
+                    // Shows the first city's districts after the province changes; a missing
+                    // district list can throw and is only logged.
                     loopView3.setWheelData(areaData.get(item1).get(item2));
+                    loopView3.setSelection(0);
                 }catch (Exception e){
                     Logger.d(e.getMessage());
                 }
@@ -222,11 +229,11 @@ public class AddrPopWin extends NewPopupWindow {
         }
         loopView1.setWheelData(privocedata);
         loopView1.setWheelAdapter(new ArrayWheelAdapter(context));
-        // Initial wheels show index 1, not 0. This throws if province 1 or its city 1 has no
+        // Initial wheels show index 0. This throws if province 0 or its city 0 has no
         // entry.
-        loopView2.setWheelData(citydata.get(1));
+        loopView2.setWheelData(citydata.get(0));
         loopView2.setWheelAdapter(new ArrayWheelAdapter(context));
-        loopView3.setWheelData(areaData.get(1).get(1));
+        loopView3.setWheelData(areaData.get(0).get(0));
         loopView3.setWheelAdapter(new ArrayWheelAdapter(context));
 
     }
