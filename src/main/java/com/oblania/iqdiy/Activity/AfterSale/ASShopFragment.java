@@ -215,6 +215,7 @@ public class ASShopFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     //删除售后订单，成功后移出列表
     private void delete(String orderId, final int index) {
+        final ASShopBean.ListBean item = datas.get(index);
         Reqst<Map<String, String>> mapReqst;
         try {
             mapReqst = new ReqstBuilder<Map<String, String>>().put("orderType", OrderType.goods.name()).put("orderId", orderId).setUsrId().build();
@@ -229,9 +230,9 @@ public class ASShopFragment extends BaseFragment implements SwipeRefreshLayout.O
             public void onSuccess(Object o) {
                 String s = JSON.toJSONString(o);
                 Logger.json(s);
-                // Removes the row by the index captured at bind time. If the list changed in
-                // between, this can remove a different row or go out of range.
-                datas.remove(index);
+                // Removes the row captured when the delete started; if it is no longer in the list,
+                // nothing is removed.
+                datas.remove(item);
                 baseAdapter.notifyDataSetChanged();
             }
 
