@@ -76,4 +76,13 @@ public class PostDetailTest extends AppTestBase {
         assertTrue(backend.lastRequest("art-app/post/deletelPost").body.contains("p1"));
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void collectAsksAVisitorToLogIn() throws Exception {
+        backend.reply("art-app/post/detail", JSON.parse("{\"post\":{\"title\":\"春日油画\",\"isManage\":\"false\",\"isTop\":\"false\","
+                + "\"isElite\":\"false\",\"isCollect\":\"false\",\"imags\":[]}}"));
+        TieziDetailActivity a = open(TieziDetailActivity.class, new Intent(app, TieziDetailActivity.class).putExtra("id", "p1"));
+        click((View) ReflectionHelpers.getField(a, "pop_view"), R.id.tv_collect);
+        assertEquals("请先登录！", lastToast());
+    }
 }

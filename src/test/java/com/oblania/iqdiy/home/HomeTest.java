@@ -23,6 +23,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.oblania.iqdiy.Activity.MainActivity;
@@ -155,6 +156,15 @@ public class HomeTest extends AppTestBase {
         assertEquals("距离最近", ((TextView) a.findViewById(R.id.tv_sort)).getText().toString());
         click(a, R.id.seacontent);
         assertEquals(SearchActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void weddingMerchantsWithoutALocatedCity() throws Exception {
+        IqApplication.bdLocation = new BDLocation();
+        backend.reply("wedding-app/area/load-area", JSON.parse("{areaList:[{areaName:'上海',list:[{areaName:'上海',list:[{areaName:'浦东'}]}]}]}"));
+        backend.reply("wedding-app/store/list", JSON.parse("{resutl:[{id:'s1',name:'花店'}]}"));
+        ServiceMerchantActivity a = open(ServiceMerchantActivity.class);
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
     @Test

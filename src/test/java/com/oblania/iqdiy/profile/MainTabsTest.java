@@ -34,6 +34,14 @@ public class MainTabsTest extends AppTestBase {
     }
 
     @Test
+    public void forumTabWithNoSectionsShowsNoPages() throws Exception {
+        backend.reply("art-app/post/section", JSON.parse("{list:[]}"));
+        MainActivity a = open(MainActivity.class);
+        click(a, R.id.tv_tab_forum);
+        assertEquals(0, ((TabLayout) a.findViewById(R.id.tl_forum)).getTabCount());
+    }
+
+    @Test
     public void homeLoadsForTheLocatedCity() throws Exception {
         LocationClient.setLocation(31.2, 121.5, "上海市", "上海市", "浦东新区");
         MainActivity a = open(MainActivity.class);
