@@ -149,6 +149,9 @@ public class BalanceInFragment extends BaseFragment implements RefreshUtil.ReFre
 
                         @Override
                         public void onFail() {
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             refreshUtil.setRefreshing(false);
                         }
                     });
@@ -160,7 +163,7 @@ public class BalanceInFragment extends BaseFragment implements RefreshUtil.ReFre
 
     /**
      * Called by RefreshUtil when the list is scrolled to the bottom; it asks for the next page,
-     * and pageNo stays advanced even if that request fails.
+     * and pageNo is rolled back if that request fails.
      */
     @Override
     public void refreshBottom() {
