@@ -87,8 +87,9 @@ public class ServiceFragment extends BaseFragment implements SwipeRefreshLayout.
                     return;
                 }
 
+                final CollectServiceBean.CollectBean collectBean = datas.get(adaPosition);
                 Reqst<Map<String,String>> reqst = new RequestBuilder()
-                        .put("id", datas.get(adaPosition).getService().getId())
+                        .put("id", collectBean.getService().getId())
                         .put("appUserId", IqApplication.appUser.getId())
                         .put("collectType", CollectType.services.name())
                         .build();
@@ -96,7 +97,7 @@ public class ServiceFragment extends BaseFragment implements SwipeRefreshLayout.
                 ApiConfigSingleton.getApiconfig().collectUniversalCollect(reqst).enqueue(new ResultHolder<MsgBean>(getActivity()) {
                     @Override
                     public void onSuccess(MsgBean msgBean) {
-                        datas.remove(adaPosition);
+                        datas.remove(collectBean);
                         baseAdapter.notifyDataSetChanged();
                     }
 
