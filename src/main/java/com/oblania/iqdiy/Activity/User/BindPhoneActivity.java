@@ -339,9 +339,9 @@ public class BindPhoneActivity extends BaseActivity {
             int result = msg.arg2;
             Object data = msg.obj;
 
-            // Only the event type is checked; result and data are not read, so any get-code event
-            // is reported as sent.
-            if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+            // A get-code event is reported as sent only when its result is RESULT_COMPLETE; data is
+            // not read.
+            if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE && result == SMSSDK.RESULT_COMPLETE) {
                 T.showShort(BindPhoneActivity.this, "验证码发送成功！");
             } else {
                 T.showShort(BindPhoneActivity.this, "信息发送失败");
