@@ -117,6 +117,7 @@ public class ArtworkTest extends AppTestBase {
         click(a, R.id.tv_tijiao);
         String body = backend.lastRequest("art-app/orderRefund/refund").body;
         assertTrue(body, body.contains("\"type\":\"rebate\"") && body.contains("\"money\":\"80\""));
+        assertTrue(body, body.contains("\"imgUrl\":\"/p.jpg\""));
         assertTrue(a.isFinishing());
     }
 

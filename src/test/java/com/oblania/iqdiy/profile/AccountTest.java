@@ -123,10 +123,20 @@ public class AccountTest extends AppTestBase {
         Activity b = open(MyBankActivity.class, pick);
         row(b, 0).performClick();
         shadowOf(t).receiveResult(pick, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
+        type(t, R.id.ed_money, "0.");
+        ((TextView) t.findViewById(R.id.ed_money)).getEditableText().delete(0, 1);
+        click(t, R.id.bt_sure);
+        assertEquals("请输入提现金额", lastToast());
         type(t, R.id.ed_money, "50");
         click(t, R.id.bt_sure);
         assertEquals("50 c1", sent("art-app/finance/cash", "money") + " " + sent("art-app/finance/cash", "bankCardId"));
         assertEquals("申请提现成功！", lastToast());
+    }
+
+    @Test
+    public void withdrawWaitsForTheBalance() throws Exception {
+        click(open(BalanceActivity.class), R.id.bt_tixian);
+        assertNull(nextStarted());
     }
 
     @Test
