@@ -223,7 +223,9 @@ public class ServiceDetail2Fragment extends BaseFragment implements SwipeRefresh
             public void onSuccess(Object result) {
                 String s = JSON.toJSONString(result);
                 Logger.json(s);
-                getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             }
 
             @Override
