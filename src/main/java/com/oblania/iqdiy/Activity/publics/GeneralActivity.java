@@ -151,7 +151,7 @@ public class GeneralActivity extends BaseActivity {
                     T.showShort(context, "请输入预算");
                 } else if (edBudget.getText().toString().matches("(^0$)|(^0.0*$)|(^0\\d+.*\\d*$)")) {
                     T.showShort(context, "请输入正确的预算");
-                } else if (TextUtil.isEmpty(edLocal.getText().toString())) {
+                } else if (TextUtil.isEmpty(edLocal.getText().toString()) || addressComponent == null) {
                     T.showShort(context, "请选择地点！");
                 } else if (TextUtil.isEmpty(edTitle.getText().toString())) {
                     T.showShort(context, "请输入标题！");
@@ -196,8 +196,8 @@ public class GeneralActivity extends BaseActivity {
         if (requestCode == requestcode && resultCode == 11) {
             PoiInfo poiInfo = data.getParcelableExtra("address");
             addressComponent = data.getParcelableExtra("addrBean");
-            // The place name and address go on two lines. The non-empty check on this field is the
-            // only thing that ensures addressComponent was set before sure() reads it.
+            // The place name and address go on two lines. This text and addressComponent are
+            // checked before sure() reads it.
             edLocal.setText(poiInfo.name + "\n" + poiInfo.address);
         }
     }
