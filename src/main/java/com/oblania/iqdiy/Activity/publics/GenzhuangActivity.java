@@ -181,7 +181,7 @@ public class GenzhuangActivity extends BaseActivity {
                     T.showShort(context,"请输入正确的预算");
                 }else if(TextUtil.isEmpty(edSex.getText().toString())){
                     T.showShort(context,"请选择性别！");
-                }else if(TextUtil.isEmpty(edLocal.getText().toString())){
+                }else if(TextUtil.isEmpty(edLocal.getText().toString()) || addressComponent == null){
                     T.showShort(context,"请选择地点！");
                 }
                 else if(TextUtil.isEmpty(edTitle.getText().toString())){
