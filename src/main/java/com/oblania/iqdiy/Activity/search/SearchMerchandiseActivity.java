@@ -77,6 +77,7 @@ public class SearchMerchandiseActivity extends BaseActivity implements SwipeRefr
     }
 
     private void merchandiseList() {
+        final int requestedPage = pageNo;
 
         // The sort fields go in a nested "params" map next to the paging fields, e.g. {pageNo:1,
         // pageSize:10, params:{keywords, orderBy:"price", order:"asc"}}.
@@ -106,6 +107,9 @@ public class SearchMerchandiseActivity extends BaseActivity implements SwipeRefr
 
                     @Override
                     public void onFail() {
+                        if (pageNo == requestedPage && pageNo > 1) {
+                            pageNo--;
+                        }
                         refreshUtil.setRereshFinish();
                         refresh.setRefreshing(false);
                     }
