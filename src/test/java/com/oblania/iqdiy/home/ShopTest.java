@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import io.rong.imkit.RongIM;
+import standin.backend.Backend;
 import standin.pay.PayService;
 
 /** Jobs 30-32: goods, cart and checkout, pay. */
@@ -76,6 +77,12 @@ public class ShopTest extends AppTestBase {
         click(a, R.id.bt_checkout);
         assertTrue(backend.lastRequest("art-app/order/confirm-order").body.contains("c1"));
         assertEquals(SureShopOrderActivity.class.getName(), nextStarted());
+        a.findViewById(R.id.bt_checkout).performClick();
+        a.findViewById(R.id.bt_checkout).performClick();
+        settle();
+        for (Backend.Request r : backend.requests()) {
+            assertEquals(r.body, r.body.indexOf("c1"), r.body.lastIndexOf("c1"));
+        }
     }
 
     @Test

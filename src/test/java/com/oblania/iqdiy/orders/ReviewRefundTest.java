@@ -77,6 +77,17 @@ public class ReviewRefundTest extends AppTestBase {
     }
 
     @Test
+    public void reviewWaitsForItsOrder() throws Exception {
+        backend.replyError("art-app/comments/commentPage", "网络错误");
+        CommentOrderActivity.StartActivity(app, "o1", OrderType.goods);
+        Activity a = open(CommentOrderActivity.class, shadowOf(app).getNextStartedActivity());
+        ((RatingBar) a.findViewById(R.id.rb_seller)).setRating(5);
+        ((RatingBar) a.findViewById(R.id.rb_wuliu)).setRating(4);
+        click(a, R.id.bt_commit);
+        assertNull(backend.lastRequest("art-app/comments/submitComment"));
+    }
+
+    @Test
     public void job37_refundWithPhotoAndReturnGoods() throws Exception {
         backend.reply("art-app/order-goods/drawback", "ok");
         backend.reply("art-app/order-goods/refund", "ok");
@@ -137,6 +148,9 @@ public class ReviewRefundTest extends AppTestBase {
         type(a, R.id.ed_money, "60");
         click(a, R.id.bt_commit);
         assertEquals("退款金额不能大于订单金额！", lastToast());
+        type(a, R.id.ed_money, ".");
+        click(a, R.id.bt_commit);
+        assertEquals("请输入正确的退款金额！", lastToast());
         type(a, R.id.ed_money, "");
         type(a, R.id.ed_diecription, "说明");
         click(a, R.id.bt_commit);
