@@ -186,8 +186,10 @@ public class MyOrderFragmen4 extends BaseFragment implements XListView.IXListVie
 
             @Override
             public void onFail() {
-                // On failure the pull spinners are not stopped and pageIndex is unchanged, so a
+                // On failure the pull spinners are stopped and pageIndex is unchanged, so a
                 // retry asks for the same page.
+                xlist_view.stopRefresh();
+                xlist_view.stopLoadMore();
                 closeLoadingDialog();
             }
         });
