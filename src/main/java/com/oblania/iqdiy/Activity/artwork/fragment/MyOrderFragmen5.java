@@ -170,7 +170,9 @@ public class MyOrderFragmen5 extends BaseFragment implements XListView.IXListVie
 
             @Override
             public void onFail() {
-                // On failure the pull spinners keep running and pageIndex is unchanged.
+                // On failure the pull spinners are stopped and pageIndex is unchanged.
+                xlist_view.stopRefresh();
+                xlist_view.stopLoadMore();
                 closeLoadingDialog();
             }
         });
