@@ -51,5 +51,8 @@ public class ForumTest extends AppTestBase {
         settle();
         assertTrue(backend.lastRequest("art-app/post/detail").body.contains("p0"));
         assertEquals(TieziDetailActivity.class.getName(), nextStarted());
+        backend.reply("art-app/post/findAllSection", JSON.parse("{\"postList\":[],\"list\":[]}"));
+        click(f.getView(), R.id.tv_wenda);
+        assertEquals(0, ad.getWrappedAdapter().getCount());
     }
 }

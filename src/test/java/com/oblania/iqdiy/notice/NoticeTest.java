@@ -45,6 +45,12 @@ public class NoticeTest extends AppTestBase {
         assertEquals(OrdeMsglActivity.class.getName(), nextStarted());
         OrdeMsglActivity o = open(OrdeMsglActivity.class);
         assertEquals("订单编号：A100", ((TextView) row(o, 0).itemView.findViewById(R.id.tv_sn)).getText().toString());
+        backend.reply("art-app/orderNotice/orders-del", null);
+        backend.reply("art-app/orderNotice/list-OrderNotice", JSON.parse("{\"orderNoticeList\":[]}"));
+        row(o, 0).itemView.performLongClick();
+        click(o, R.id.txt_item_delete);
+        assertTrue(backend.lastRequest("art-app/orderNotice/orders-del").body.contains("n1"));
+        assertTrue(row(o, 0) == null);
         SysMessageActivity s = open(SysMessageActivity.class);
         assertEquals("今晚维护", ((TextView) row(s, 0).itemView.findViewById(R.id.tv_content)).getText().toString());
     }
