@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -309,7 +310,6 @@ public class ArtworkDaiShouHuoDetailsAty extends BaseActivity {
                     Toast.makeText(this, "无法获取电话号码", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                // Content gravity 17 is Gravity.CENTER.
                 CommomDialog dialog1 = new CommomDialog(context, R.style.dialog, (bean.getOrder().getPhoneNum() + ""), new CommomDialog.OnCloseListener() {
 
                     @Override
@@ -321,7 +321,7 @@ public class ArtworkDaiShouHuoDetailsAty extends BaseActivity {
                             phoneHotline(bean.getOrder().getPhoneNum());
                         }
                     }
-                }).setTitle("温馨提示").setContentColor("#FF3175E4").setContentGravity(17).setPositiveButton("呼叫");
+                }).setTitle("温馨提示").setContentColor("#FF3175E4").setContentGravity(Gravity.CENTER).setPositiveButton("呼叫");
                 dialog1.show();
 
                 break;

@@ -418,8 +418,8 @@ public class ReleaseForumAty extends BaseHidesoftActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of -1 is Activity.RESULT_OK, so a cancelled capture adds nothing.
-        if(requestCode==213 && resultCode==-1){//相机拍照
+        // A cancelled capture adds nothing.
+        if(requestCode==213 && resultCode==RESULT_OK){//相机拍照
             // The camera writes straight to the file given in EXTRA_OUTPUT, so the returned Intent
             // is not read. The path is rebuilt from localTempImgFileName, which was set when the
             // camera was launched.
