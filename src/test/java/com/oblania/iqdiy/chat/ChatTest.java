@@ -15,7 +15,7 @@ import io.rong.imkit.RongIM;
 
 public class ChatTest extends AppTestBase {
 
-    /** Job 50: a store's sub-accounts are checked online with Rong; none online, the chat opens with the store. */
+    /** A store's sub-accounts are checked online with Rong; none online, the chat opens with the store. */
     @Test
     public void chatWithStore() throws Exception {
         backend.reply("art-app/sonAccount/son-rongyuntoken-list", JSON.parse("{\"list\":[{\"id\":\"c1\"}]}"));

@@ -25,7 +25,7 @@ public class ForumTest extends AppTestBase {
         return s + "]";
     }
 
-    /** Job 45: a section's page refreshes, loads more, and a post opens after the points confirmation. */
+    /** A section's page refreshes, loads more, and a post opens after the points confirmation. */
     @Test
     public void browseSection() throws Exception {
         backend.reply("art-app/post/findAllSection", JSON.parse("{\"postList\":" + posts(10)

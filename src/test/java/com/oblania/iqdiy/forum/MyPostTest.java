@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class MyPostTest extends AppTestBase {
 
-    /** Job 48: my posts are listed with their pictures, and one is deleted. */
+    /** My posts are listed with their pictures, and one is deleted. */
     @Test
     public void listAndDelete() throws Exception {
         AppUser u = new AppUser();

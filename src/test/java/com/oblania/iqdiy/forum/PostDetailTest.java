@@ -30,7 +30,7 @@ import me.iwf.photopicker.PhotoPicker;
 
 public class PostDetailTest extends AppTestBase {
 
-    /** Job 46: read a post and its comments, comment with a photo, collect, report, pin, mark elite, delete. */
+    /** Read a post and its comments, comment with a photo, collect, report, pin, mark elite, delete. */
     @Test
     public void readCommentAndManage() throws Exception {
         AppUser u = new AppUser();

@@ -33,7 +33,7 @@ public class ReleaseForumTest extends AppTestBase {
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_fenleiitem).performClick();
     }
 
-    /** Job 47, from the forum tab's publish button: an empty post is refused; a post with a photo uploaded through OSS to the stand-in is sent. */
+    /** From the forum tab's publish button: an empty post is refused; a post with a photo uploaded through OSS to the stand-in is sent. */
     @Test
     public void postThread() throws Exception {
         AppUser u = new AppUser();

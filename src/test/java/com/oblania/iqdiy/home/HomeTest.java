@@ -51,7 +51,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 22-24: the home tab, the city, the search. */
+/** The home tab, the city, the search. */
 public class HomeTest extends AppTestBase {
     private MainActivity main;
 

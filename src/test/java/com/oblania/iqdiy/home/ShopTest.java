@@ -34,7 +34,7 @@ import io.rong.imkit.RongIM;
 import standin.backend.Backend;
 import standin.pay.PayService;
 
-/** Jobs 30-32: goods, cart and checkout, pay. */
+/** Goods, cart and checkout, pay. */
 public class ShopTest extends AppTestBase {
 
     @Before

@@ -27,7 +27,7 @@ public class NoticeTest extends AppTestBase {
         return rv.findViewHolderForAdapterPosition(i);
     }
 
-    /** Job 49: the notice list opens the order notices, which show each order; system notices list too. */
+    /** The notice list opens the order notices, which show each order; system notices list too. */
     @Test
     public void readOrderAndSystemNotices() throws Exception {
         AppUser u = new AppUser();

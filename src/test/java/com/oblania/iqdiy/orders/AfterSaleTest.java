@@ -16,10 +16,10 @@ import com.oblania.iqdiy.utils.IqApplication;
 
 import org.junit.Test;
 
-/** Job 39: track after-sale requests. */
+/** Track after-sale requests. */
 public class AfterSaleTest extends AppTestBase {
     @Test
-    public void job39_trackAndDeleteAfterSale() throws Exception {
+    public void trackAndDeleteAfterSale() throws Exception {
         AppUser u = new AppUser();
         u.setId("u1");
         IqApplication.appUser = u;

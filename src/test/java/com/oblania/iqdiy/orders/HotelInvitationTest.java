@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** Jobs 42-44: find a hotel, make and share an e-invitation, see guests' replies. */
+/** Find a hotel, make and share an e-invitation, see guests' replies. */
 public class HotelInvitationTest extends AppTestBase {
     @Before
     public void login() {
@@ -55,7 +55,7 @@ public class HotelInvitationTest extends AppTestBase {
     }
 
     @Test
-    public void job42_findHotelSeeHallsAndMenus() throws Exception {
+    public void findHotelSeeHallsAndMenus() throws Exception {
         backend.reply("wedding-app/hotel/list", JSON.parse("{hotelList:[{id:'h1',name:'喜来登',tableNum:'30'}]}"));
         backend.reply("wedding-app/hotel/detail", JSON.parse("{hotelDetail:{name:'喜来登',brief:'五星',bhList:[{name:'大宴会厅',tableNum:'30'}],"
                 + "hlmList:[{name:'如意套餐',price:'3888',hmpList:[{comboName:'热菜',name:'龙虾,鲍鱼'}]}]}}"));
@@ -82,7 +82,7 @@ public class HotelInvitationTest extends AppTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void job43_makeInvitationFromTemplateAndShare() throws Exception {
+    public void makeInvitationFromTemplateAndShare() throws Exception {
         backend.reply("wedding-app/buyer-index/loadUpdateToken", QINIU_TOKEN);
         backend.reply("wedding-app/invi/templets-list", JSON.parse("{result:[{id:'t1',title:'中式红'}]}"));
         Activity m = open(ModelActivity.class);
@@ -109,7 +109,7 @@ public class HotelInvitationTest extends AppTestBase {
     }
 
     @Test
-    public void job44_seeAndDeleteGuestReplies() throws Exception {
+    public void seeAndDeleteGuestReplies() throws Exception {
         backend.reply("wedding-app/invi/user-reply-list", JSON.parse("{attend:'2',luxury:'1',occupied:'0',result:[{id:'rp1',replyName:'王五',greetings:'百年好合'}]}"));
         backend.reply("art-app/invi/del-reply", "ok");
         Activity home = open(InvitationHomeActivity.class);

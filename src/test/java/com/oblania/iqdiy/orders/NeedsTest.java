@@ -25,7 +25,7 @@ import com.oblania.iqdiy.utils.IqApplication;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 40-41: publish wedding needs with time and place, pay their deposit. */
+/** Publish wedding needs with time and place, pay their deposit. */
 public class NeedsTest extends AppTestBase {
     @Before
     public void login() {
@@ -61,7 +61,7 @@ public class NeedsTest extends AppTestBase {
     }
 
     @Test
-    public void job40_publishWeddingPlan() throws Exception {
+    public void publishWeddingPlan() throws Exception {
         backend.reply("wedding-app/release/universal", JSON.parse("{list:[{id:'b1',value:'1-3万'}]}"));
         backend.reply("wedding-app/release/saveWeddingPlan", JSON.parse("{}"));
         CehuaActivity.StartActivity(app, "t1");
@@ -80,7 +80,7 @@ public class NeedsTest extends AppTestBase {
     }
 
     @Test
-    public void job41_publishGeneralNeedAndPayDeposit() throws Exception {
+    public void publishGeneralNeedAndPayDeposit() throws Exception {
         backend.reply("wedding-app/release/selectAll", JSON.parse("{list:[{id:'g9',name:'通用需求'}]}"));
         backend.reply("wedding-app/release/universal_elease", JSON.parse("{orderId:'r7'}"));
         AppCompatActivity list = open(PublicNeedActivity.class);

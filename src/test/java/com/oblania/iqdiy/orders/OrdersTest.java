@@ -28,7 +28,7 @@ import com.oblania.iqdiy.utils.IqApplication;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 33-35: order lists, goods order detail, service / requirement order detail and bids. */
+/** Order lists, goods order detail, service / requirement order detail and bids. */
 public class OrdersTest extends AppTestBase {
     @Before
     public void login() {
@@ -38,7 +38,7 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void job33_listGoodsAndServiceOrders() throws Exception {
+    public void listGoodsAndServiceOrders() throws Exception {
         backend.reply("wedding-app/order/orderList", JSON.parse("{list:[{orderId:'g1',orderState:'paying',orderType:'goods',storeName:'花店',"
                 + "total:'1',totalPirce:'58.5',postage:'8.5',mers:[{merName:'花束',pics:[{imageUrl:''}]}]}]}"));
         Activity a = open(MyorderActivity.class);
@@ -71,7 +71,7 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void job34_goodsOrderConfirmReceiptAndLogistics() throws Exception {
+    public void goodsOrderConfirmReceiptAndLogistics() throws Exception {
         backend.reply("art-app/order-goods/details", JSON.parse("{order:{orderStatus:'mr_takeDelivery',storeName:'花店',expressCom:'sf',expressNum:'SF1',"
                 + "listMer:[{merName:'花束',num:'1',price:'50'}]}}"));
         backend.reply("art-app/seller-order/getLogistics", JSON.parse("{orderRefund:{list:[{remark:'已到深圳',datetime:'10:00'}]}}"));
@@ -93,7 +93,7 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void job35_requirementOrderAcceptBid() throws Exception {
+    public void requirementOrderAcceptBid() throws Exception {
         backend.reply("wedding-app/order/reqOrderConfirm", JSON.parse("{reqOrderDel:{stat:'sr_confirm',title:'婚礼司仪',budget:'3000',specification:'幽默',"
                 + "list:[{bidId:'b1',name:'喜洋洋婚庆',content:'报价2800'}]}}"));
         backend.reply("wedding-app/order/is-reqOrderConfirm", "ok");

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import me.iwf.photopicker.PhotoPicker;
 
-/** Jobs 36-38: review an order with photos, refund and return goods, service after-sale and complaint. */
+/** Review an order with photos, refund and return goods, service after-sale and complaint. */
 public class ReviewRefundTest extends AppTestBase {
     @Before
     public void login() {
@@ -58,7 +58,7 @@ public class ReviewRefundTest extends AppTestBase {
     }
 
     @Test
-    public void job36_reviewGoodsOrderWithPhoto() throws Exception {
+    public void reviewGoodsOrderWithPhoto() throws Exception {
         backend.reply("art-app/comments/commentPage", JSON.parse("{storeId:'s1',list:[{ids:'m1',imgs:['']}]}"));
         backend.reply("art-app/comments/submitComment", "ok");
         CommentOrderActivity.StartActivity(app, "o1", OrderType.goods);
@@ -88,7 +88,7 @@ public class ReviewRefundTest extends AppTestBase {
     }
 
     @Test
-    public void job37_refundWithPhotoAndReturnGoods() throws Exception {
+    public void refundWithPhotoAndReturnGoods() throws Exception {
         backend.reply("art-app/order-goods/drawback", "ok");
         backend.reply("art-app/order-goods/refund", "ok");
         ApplyRefundActivity.StartActivity(app, 0, "o1", OrderType.goods, 50.0);
@@ -114,7 +114,7 @@ public class ReviewRefundTest extends AppTestBase {
     }
 
     @Test
-    public void job38_serviceAfterSaleAndComplaint() throws Exception {
+    public void serviceAfterSaleAndComplaint() throws Exception {
         Object order = JSON.parse("{orderNum:'N1',createTime:'2020-01-01',payTime:'2020-01-02'}");
         backend.reply("wedding-app/order-goods/complaint", order);
         backend.reply("wedding-app/order-goods/srvdrawback", "ok");
