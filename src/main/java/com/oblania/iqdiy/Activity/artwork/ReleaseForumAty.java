@@ -63,6 +63,7 @@ import com.orhanobut.logger.Logger;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -133,6 +134,7 @@ public class ReleaseForumAty extends BaseHidesoftActivity {
     private ArrayList<String> picData=new ArrayList<>();//图片展示链表
     private Boolean hasPic=false;//是否有图片
     private ArrayList<String> aliPic=new ArrayList<>();//阿里云图片链表
+    private Map<String,String> aliPicByPath=new HashMap<>();//本地图片对应的阿里云图片
     @Override
     protected void initializeData() {
         // One loading dialog covers both the category and STS requests. Either callback closes it,
@@ -191,7 +193,7 @@ public class ReleaseForumAty extends BaseHidesoftActivity {
             final ImageView picimageview=(ImageView)ViewHolder.get(convertView,R.id.picimageview);
             ImageView delatepic= (ImageView) ViewHolder.get(convertView,R.id.delatepic);
             if(mAdapterDatas.get(position).equals("addpictest")){
-                hasPic=false;
+                hasPic=mAdapterDatas.size()>1;
                 delatepic.setVisibility(View.GONE);
                 picimageview.setImageResource(R.mipmap.picture_add);
                 GlideUtils.disPlayImageDrawable(ReleaseForumAty.this, "android.resource://"+mAdapterDatas.get(position), picimageview, R.mipmap.picture_add);
@@ -224,10 +226,10 @@ public class ReleaseForumAty extends BaseHidesoftActivity {
             delatepic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The photo is removed from picData by its grid position. The grid is then
-                    // refreshed so later rows shift up.
-                    picData.remove(position);
-                    aliPic.remove(position);
+                    // The photo is removed from picData by its grid position, and its upload, if any,
+                    // from aliPic. The grid is then refreshed so later rows shift up.
+                    String removedPath=picData.remove(position);
+                    aliPic.remove(aliPicByPath.remove(removedPath));
                     notifyDataSetChanged();
                 }
             });
@@ -271,6 +273,11 @@ public class ReleaseForumAty extends BaseHidesoftActivity {
                 // hasPic is updated in the grid adapter's getView as rows are bound.
                 if(!hasPic){
                     T.showShort(context,"请上传照片");
+                    return;
+                }
+                // Every photo but the add-photo tile must have finished uploading.
+                if(aliPic.size()<picData.size()-1){
+                    T.showShort(context,"图片尚未全部上传成功，请稍后重试");
                     return;
                 }
                 ReqstNew<Object> reqst=new ReqstNew<Object>();
@@ -574,7 +581,11 @@ public class ReleaseForumAty extends BaseHidesoftActivity {
     //上传图片到阿里云
     private void upAvder(String upfileName){
         // Uploading builds a client from the STS credentials returned by getSTS in initializeData.
-        // That request must have succeeded before any photo is uploaded.
+        // Until that request has succeeded no photo can be uploaded.
+        if(getSTSBean==null){
+            T.showShort(context,"图片上传异常，请稍后重试！");
+            return;
+        }
         final OSSCredentialProvider credentialProvider=new OSSStsTokenCredentialProvider(
                 getSTSBean.OSSClient.credentials.accessKeyId,
                 getSTSBean.OSSClient.credentials.accessKeySecret,
@@ -593,6 +604,7 @@ public class ReleaseForumAty extends BaseHidesoftActivity {
         // The object key has the form artwork/<userId>/<uuid>[.ext]. The random UUID keeps two
         // uploads of the same file from overwriting each other.
         final String fileNamefinal="artwork/"+IqApplication.appUser.getId()+"/"+fileName;
+        final String localPath=upfileName;
         PutObjectRequest put=new PutObjectRequest(getSTSBean.OSSClient.backetName,fileNamefinal,upfileName);
 
         // 异步上传
@@ -608,19 +620,33 @@ public class ReleaseForumAty extends BaseHidesoftActivity {
                 Log.d("PutObject", "UploadSuccess");
                 // On success the public URL of the uploaded object is collected in aliPic. These
                 // URLs are what the post submits as its images.
-                String ossPic="https://oss-media.example/" + fileNamefinal;
+                final String ossPic="https://oss-media.example/" + fileNamefinal;
                 Log.e("AliPic",ossPic);
                 // aliPic grows in the order uploads finish, which may differ from the order in
-                // which paths were added to picData.
-                aliPic.add(ossPic);
+                // which paths were added to picData; aliPicByPath ties each URL to its photo. Both
+                // change on the UI thread only, and a photo deleted meanwhile adds nothing.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(picData.contains(localPath)){
+                            aliPic.add(ossPic);
+                            aliPicByPath.put(localPath,ossPic);
+                        }
+                    }
+                });
             }
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
-                T.showShort(context,"图片上传异常，请稍后重试！");
-                // A failed upload shows a toast and closes the loading dialog. Nothing is added to
-                // aliPic for that image.
-                closeLoadingDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        T.showShort(context,"图片上传异常，请稍后重试！");
+                        // A failed upload shows a toast and closes the loading dialog. Nothing is
+                        // added to aliPic for that image.
+                        closeLoadingDialog();
+                    }
+                });
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
