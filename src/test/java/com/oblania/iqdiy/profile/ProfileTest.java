@@ -155,4 +155,24 @@ public class ProfileTest extends AppTestBase {
         assertTrue(sent("art-app/userInfo/certificate", "imgUrl").startsWith("https://media-bucket.example/artwork/u1/"));
         assertTrue(x.isFinishing());
     }
+
+    /** A failed photo upload is told on the screen. */
+    @Test
+    public void identityPhotoUploadFailureIsTold() throws Exception {
+        IqApplication.appUser.setIsAuth("0");
+        backend.reply("art-app/OssCtrl/getSTS", JSON.parse("{OSSClient:{endPoint:'http://127.0.0.1:1',backetName:'idbucket',"
+                + "credentials:{accessKeyId:'k',accessKeySecret:'s',securityToken:'t'}}}"));
+        Activity v = fromMine(R.id.bt_shenfen_yanzheng);
+        click(v, R.id.relayout_info);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv1).performClick();
+        Activity x = follow();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(File.createTempFile("idcard", ".jpg").getPath());
+        shadowOf(x).callOnActivityResult(750, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
+        for (int i = 0; i < 100 && !"图片上传异常，请稍后重试！".equals(lastToast()); i++) {
+            Thread.sleep(100);
+            settle();
+        }
+        assertEquals("图片上传异常，请稍后重试！", lastToast());
+    }
 }

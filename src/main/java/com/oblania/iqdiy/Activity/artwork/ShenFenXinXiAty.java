@@ -408,21 +408,31 @@ public class ShenFenXinXiAty extends BaseActivity {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("PutObject", "UploadSuccess");
-                String ossPic = "https://media-bucket.example/" + fileNamefinal;
+                final String ossPic = "https://media-bucket.example/" + fileNamefinal;
                 Log.e("AliPic", ossPic);
                 // URLs are appended in the order uploads complete, which may differ from picData
-                // order.
-                if (picData.contains(localPath)) {
-                    aliPic.add(ossPic);
-                    aliPicByPath.put(localPath, ossPic);
-                }
+                // order. The lists change on the UI thread only.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (picData.contains(localPath)) {
+                            aliPic.add(ossPic);
+                            aliPicByPath.put(localPath, ossPic);
+                        }
+                    }
+                });
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                T.showShort(context, "图片上传异常，请稍后重试！");
-                // On failure, nothing is added to aliPic, but the local photo stays in picData.
-                closeLoadingDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        T.showShort(context, "图片上传异常，请稍后重试！");
+                        // On failure, nothing is added to aliPic, but the local photo stays in picData.
+                        closeLoadingDialog();
+                    }
+                });
                 if (clientExcepion != null) {
                     clientExcepion.printStackTrace();
                 }
