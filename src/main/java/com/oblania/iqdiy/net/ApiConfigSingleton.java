@@ -21,7 +21,7 @@ public class ApiConfigSingleton {
     public static Retrofit retrofit;
 
     //服务器地址
-    public static String SERVIER = "http://203.0.113.10:8099/wedding-app/";
+    public static String SERVIER = "https://203.0.113.10:8099/wedding-app/";
     public static String RONGSERVIER = Apiconfig.RONGSERVIER;
 
     private ApiConfigSingleton() {

@@ -48,7 +48,7 @@ import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 public interface Apiconfig {
-    String TEST_URL1 = "http://203.0.113.1:8099/wedding-app/";
+    String TEST_URL1 = "https://203.0.113.1:8099/wedding-app/";
     String WESERVIER = "https://api.weixin.qq.com/";
     String TEST_URL2 = "http://192.168.31.168:8099/wedding-app/";
     String TEST_URL3 = "http://192.168.31.165:8080/wedding-app/";

@@ -30,7 +30,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface ApiConfigNew {
-    String ARTWORK_URL = "http://203.0.113.10:8098/art-app/";
+    String ARTWORK_URL = "https://203.0.113.10:8098/art-app/";
 
     String SERVIER = ARTWORK_URL;
     String SERVIER_NEW = ARTWORK_URL;
