@@ -24,6 +24,8 @@ import com.oblania.iqdiy.utils.IqApplication;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -106,18 +108,22 @@ public class ArtworkTest extends AppTestBase {
 
     @Test
     public void refundRequested() throws Exception {
+        backend.reply("wedding-app/buyer-index/loadUpdateToken", QINIU_TOKEN);
         ShenQingTuiKuanAty a = open(ShenQingTuiKuanAty.class,
                 new Intent(app, ShenQingTuiKuanAty.class).putExtra("orderId", "o2").putExtra("total", "80"));
         type(a, R.id.et_jine, "80");
         type(a, R.id.et_reason, "破损");
+        File f = File.createTempFile("pic", ".jpg");
+        Files.write(f.toPath(), new byte[]{1, 2, 3});
         shadowOf(a).callOnActivityResult(750, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList("/p.jpg"))));
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(f.getPath()))));
         pass(a, 300);
         backend.reply("art-app/orderRefund/refund", null);
         click(a, R.id.tv_tijiao);
         String body = backend.lastRequest("art-app/orderRefund/refund").body;
         assertTrue(body, body.contains("\"type\":\"rebate\"") && body.contains("\"money\":\"80\""));
-        assertTrue(body, body.contains("\"imgUrl\":\"/p.jpg\""));
+        assertTrue(body, body.contains("\"imgUrl\":\"http://media-bucket.example/"));
+        assertEquals(1, uploads().size());
         assertTrue(a.isFinishing());
     }
 

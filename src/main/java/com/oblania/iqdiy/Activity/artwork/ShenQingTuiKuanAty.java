@@ -29,9 +29,15 @@ import com.oblania.iqdiy.R;
 import com.oblania.iqdiy.net.artnet.ApiConfigSingletonNew;
 import com.oblania.iqdiy.net.artnet.ReqstNew;
 import com.oblania.iqdiy.net.artnet.ResultHolderNew;
+import com.oblania.iqdiy.utils.IQException;
 import com.oblania.iqdiy.utils.IqApplication;
+import com.oblania.iqdiy.utils.QiNiu;
 import com.oblania.iqdiy.utils.SdCardUtil;
 import com.oblania.iqdiy.view.ScoreDialog;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,6 +67,8 @@ public class ShenQingTuiKuanAty extends BaseHidesoftActivity {
 
     private Context context;
     private ArrayList<String> picData = new ArrayList<>();
+    private List<String> imgs = new ArrayList<>();//上传后的图片地址
+    private int index;
     private Boolean hasPic = false;
     private String orderId = "";
     private String total = "";
@@ -94,6 +102,7 @@ public class ShenQingTuiKuanAty extends BaseHidesoftActivity {
         picData.add("addpictest");
         picgridview.setAdapter(adapterPic);
         adapterPic.setList(picData);
+        QiNiu.getToken(context);
     }
 
     @Override
@@ -122,8 +131,42 @@ public class ShenQingTuiKuanAty extends BaseHidesoftActivity {
                     T.showShort(this, "请上传图片");
                     return;
                 }
-                getorderRefund();
+                index = 0;
+                imgs.clear();
+                showLoadingDialog();
+                upfile();
                 break;
+        }
+    }
+
+    /**
+     * Uploads the photos of picData one after another (the "addpictest" marker at the end is not
+     * uploaded), keeping their URLs in imgs in the same order, then sends the refund.
+     */
+    private void upfile() {
+        if (index >= picData.size() - 1) {
+            getorderRefund();
+            return;
+        }
+        try {
+            QiNiu.upload(picData.get(index), new UpCompletionHandler() {
+                @Override
+                public void complete(String key, ResponseInfo info, JSONObject response) {
+                    if (info == null || !info.isOK()) {
+                        closeLoadingDialog();
+                        T.showShort(context, "图片上传失败，请稍后重试");
+                        QiNiu.getToken(context);
+                        return;
+                    }
+                    index++;
+                    imgs.add("http://media-bucket.example/" + key);
+                    upfile();
+                }
+            });
+        } catch (IQException e) {
+            closeLoadingDialog();
+            T.showShort(context, e.getMessage() + "请稍后重试");
+            QiNiu.getToken(context);
         }
     }
 
@@ -131,15 +174,16 @@ public class ShenQingTuiKuanAty extends BaseHidesoftActivity {
         ReqstNew<Map<String, String>> reqstNew = new ReqstNew<>();
         Map<String, String> map = new HashMap<String, String>();
         String imageUrl = "";
-        // Joins the local file paths with commas, skipping the "addpictest" marker at the end.
+        // Joins the uploaded URLs with commas: imgs holds one per photo of picData, in its order,
+        // and none for the "addpictest" marker at the end.
         for (int i = 0; i < picData.size(); i++) {
             if ("addpictest".equals(picData.get(i))) {
                 continue;
             }
             if ("".equals(imageUrl)) {
-                imageUrl = picData.get(i);
+                imageUrl = imgs.get(i);
             } else {
-                imageUrl = imageUrl + "," + picData.get(i);
+                imageUrl = imageUrl + "," + imgs.get(i);
             }
         }
         // Each value is prefixed with "" so that a null becomes the string "null" instead of a
