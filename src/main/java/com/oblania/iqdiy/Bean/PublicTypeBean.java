@@ -15,7 +15,16 @@ public class PublicTypeBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private String id;
         private String value;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public String getValue() {
             return value;

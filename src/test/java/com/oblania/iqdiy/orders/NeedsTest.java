@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -66,7 +67,11 @@ public class NeedsTest extends AppTestBase {
         backend.reply("wedding-app/release/saveWeddingPlan", JSON.parse("{}"));
         CehuaActivity.StartActivity(app, "t1");
         CehuaActivity a = open(CehuaActivity.class, shadowOf(app).getNextStartedActivity());
-        type(a, R.id.ed_budget, "1-3万");
+        click(a, R.id.ed_budget);
+        RecyclerView rv = (RecyclerView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 300, 300);
+        rv.getChildAt(0).performClick();
         pickPlace(a, R.id.ed_local);
         type(a, R.id.ed_email, "a@b.cn");
         type(a, R.id.ed_need, "草坪婚礼");
@@ -76,6 +81,7 @@ public class NeedsTest extends AppTestBase {
         click(a, R.id.bt_sure);
         String body = backend.lastRequest("wedding-app/release/saveWeddingPlan").body;
         assertTrue(body, body.contains("\"city\":\"深圳\"") && body.contains("喜来登") && body.contains("\"skillId\":\"t1\""));
+        assertTrue(body, body.contains("\"budgetTypeId\":\"b1\""));
         assertTrue(a.isFinishing());
     }
 

@@ -76,6 +76,7 @@ public class CehuaActivity extends BaseActivity {
     private ReverseGeoCodeResult.AddressComponent addressComponent;
    public String typeId;
     public String classId;
+    private String budgetTypeId;
     /**
      * @param context    由于startActivity必须传入一个context
      */
@@ -232,9 +233,10 @@ public class CehuaActivity extends BaseActivity {
         pop_budget.setOnRecyclerViewItemClickListener(new BaseAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, Object o) {
-                // Picking an item fills the budget field with that item's display value. The
-                // submit check on edBudget relies on this.
+                // Picking an item fills the budget field with that item's display value and keeps
+                // its id for the request. The submit check on edBudget relies on the text.
                 edBudget.setText(((PublicTypeBean.ListBean) o).getValue());
+                budgetTypeId = ((PublicTypeBean.ListBean) o).getId();
             }
         });
         pop_budget.setParent(edBudget);
@@ -254,8 +256,8 @@ public class CehuaActivity extends BaseActivity {
             mapReqst.setData(params);
 
             params.put("weddingDay", edStarttime.getText().toString());
-            // The text chosen from the budget popup is sent here as budgetTypeId.
-            params.put("budgetTypeId", edBudget.getText().toString());
+            // The id of the option chosen from the budget popup.
+            params.put("budgetTypeId", budgetTypeId);
             params.put("site", edLocal.getText().toString());
             params.put("number", edPhone.getText().toString());
             params.put("specification", edNeed.getText().toString());
