@@ -189,6 +189,20 @@ public class ArtworkTest extends AppTestBase {
     }
 
     @Test
+    public void unpaidArtworkOrderPaidFromListAndDetails() throws Exception {
+        backend.reply("art-app/artOrder/userOrderList", JSON.parse("{artOrder:[{orderId:'o8',status:'paying',allTotal:'12',total:'9',price:'9',postage:'3',dollar:'1',num:'1'}]}"));
+        Activity a = from(mine(), R.id.bt_wode_yishupin);
+        find(a, "支付").performClick();
+        Intent pay = shadowOf(app).getNextStartedActivity();
+        assertEquals("o8 12", pay.getStringExtra("payId") + " " + pay.getStringExtra("price"));
+        backend.reply("art-app/artOrder/orderDetails", JSON.parse("{order:{price:'9',factFee:'12'}}"));
+        Activity d = open(ArtworkDaiFuKuanDetailsAty.class, new Intent(app, ArtworkDaiFuKuanDetailsAty.class).putExtra("orderId", "o8"));
+        click(d, R.id.tv1);
+        pay = shadowOf(app).getNextStartedActivity();
+        assertEquals("o8 12", pay.getStringExtra("payId") + " " + pay.getStringExtra("price"));
+    }
+
+    @Test
     public void artworkSharedCollectedAndStoreVisited() throws Exception {
         backend.reply("art-app/artOrder/orderDetails", JSON.parse("{order:{artId:'a5',price:'9',factFee:'9'}}"));
         Activity o = open(ArtworkDaiFaHuoDetailsAty.class, new Intent(app, ArtworkDaiFaHuoDetailsAty.class).putExtra("orderId", "o1"));

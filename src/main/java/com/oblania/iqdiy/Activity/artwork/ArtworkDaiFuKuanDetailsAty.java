@@ -179,9 +179,10 @@ public class ArtworkDaiFuKuanDetailsAty extends BaseActivity {
                             tv1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // The payment screen is started without the order id or any
-                                    // amount.
+                                    // The payment screen gets the order id and the amount to pay.
                                     Intent intent = new Intent(context, LiJiZhiFuAty.class);
+                                    intent.putExtra("payId", orderId);
+                                    intent.putExtra("price", bean.order.factFee);
                                     startActivity(intent);
                                 }
                             });

@@ -299,6 +299,8 @@ public class ArtworkOrderFragment1 extends BaseFragment implements XListView.IXL
                         public void onClick(View v) {
                             //支付
                             Intent mIntent = new Intent(context, LiJiZhiFuAty.class);
+                            mIntent.putExtra("payId", bean.orderId);
+                            mIntent.putExtra("price", bean.allTotal);
                             startActivity(mIntent);
                         }
                     });

@@ -183,6 +183,8 @@ public class ArtworkOrderFragment2 extends BaseFragment implements XListView.IXL
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, LiJiZhiFuAty.class);
+                            intent.putExtra("payId", bean.orderId);
+                            intent.putExtra("price", bean.allTotal);
                             startActivity(intent);
                         }
                     });
