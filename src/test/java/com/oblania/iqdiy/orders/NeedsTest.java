@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -25,6 +26,8 @@ import com.oblania.iqdiy.utils.IqApplication;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Publish wedding needs with time and place, pay their deposit. */
 public class NeedsTest extends AppTestBase {
@@ -83,6 +86,16 @@ public class NeedsTest extends AppTestBase {
         assertTrue(body, body.contains("\"city\":\"深圳\"") && body.contains("喜来登") && body.contains("\"skillId\":\"t1\""));
         assertTrue(body, body.contains("\"budgetTypeId\":\"b1\""));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void datePickerOpenWhileRecreatedClosesAndOpensAgain() throws Exception {
+        ActivityController<CehuaActivity> c = Robolectric.buildActivity(CehuaActivity.class, new Intent(app, CehuaActivity.class)).setup();
+        click(c.get(), R.id.ed_starttime);
+        c.recreate();
+        settle();
+        pickDate(c.get(), R.id.ed_starttime, 1);
+        assertFalse(((TextView) c.get().findViewById(R.id.ed_starttime)).getText().toString().isEmpty());
     }
 
     @Test

@@ -47,6 +47,11 @@ public class TimePickerDialog extends DialogFragment implements View.OnClickList
     @Override
     public void onStart() {
         super.onStart();
+        // Rebuilt by the system (rotation, process restart), the dialog has no config or callback.
+        if (mPickerConfig == null) {
+            dismiss();
+            return;
+        }
         Window window = getDialog().getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
@@ -54,6 +59,9 @@ public class TimePickerDialog extends DialogFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mPickerConfig == null) {// rebuilt without its config: nothing to show, onStart closes it
+            return null;
+        }
         View view = inflater.inflate(R.layout.timepicker_layout, container, false);
         PickerConfig c = mPickerConfig;
         view.findViewById(R.id.toolbar).setBackgroundColor(c.mThemeColor);
