@@ -40,6 +40,7 @@ import com.oblania.iqdiy.Activity.search.SearchMerchandiseActivity;
 import com.oblania.iqdiy.Activity.search.SearchPostActivity;
 import com.oblania.iqdiy.Activity.search.SearchResutlActivity;
 import com.oblania.iqdiy.Activity.search.SearchStoreActivity;
+import com.oblania.iqdiy.Adapter.RefreshUtil;
 import com.oblania.iqdiy.AppTestBase;
 import com.oblania.iqdiy.Bean.AppUser;
 import com.oblania.iqdiy.Bean.SearchBean;
@@ -206,6 +207,16 @@ public class HomeTest extends AppTestBase {
         tl.getTabAt(1).select();
         settle();
         assertEquals(5f, ((RatingBar) d.findViewById(R.id.ratingbar)).getRating(), 0f);
+        RefreshUtil.ReFreshData comments = null;
+        for (Fragment f : d.getSupportFragmentManager().getFragments()) {
+            comments = f instanceof RefreshUtil.ReFreshData ? (RefreshUtil.ReFreshData) f : comments;
+        }
+        backend.replyError("wedding-app/services/comment", "网络错误");
+        comments.refreshBottom();
+        settle();
+        comments.refreshBottom();
+        settle();
+        assertTrue(backend.lastRequest("wedding-app/services/comment").body.contains("\"pageNo\":2"));
         tl.getTabAt(0).select();
         settle();
         assertTrue(d.findViewById(R.id.web).isShown() && !d.findViewById(R.id.ratingbar).isShown());

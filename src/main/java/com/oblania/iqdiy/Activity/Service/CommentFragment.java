@@ -70,6 +70,7 @@ public class CommentFragment extends BaseFragment implements RefreshUtil.ReFresh
 
             @Override
             public void onFail() {
+                pageNo--;
                 refreshUtil.setRereshFinish();
             }
         });

@@ -96,6 +96,7 @@ public class CommentFragment extends BaseFragment implements RefreshUtil.ReFresh
     
                 @Override
                 public void onFail() {
+                    pageNo--;
                     refreshUtil.setRereshFinish();
                 }
             });
@@ -207,8 +208,8 @@ public class CommentFragment extends BaseFragment implements RefreshUtil.ReFresh
     
     @Override
     public void refreshBottom() {
-        // The page number is advanced before the request is sent, and a failed request does not
-        // roll it back.
+        // The page number is advanced before the request is sent, and a failed request rolls it
+        // back, so the next scroll asks for that page again.
         pageNo++;
         merchandiseEvaluation();
         
