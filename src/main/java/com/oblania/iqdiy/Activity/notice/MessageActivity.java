@@ -83,8 +83,8 @@ public class MessageActivity extends BaseActivity implements RongIM.UserInfoProv
                 Logger.json(s);
                 NoticeBean noticeBean = JSON.parseObject(s, NoticeBean.class);
 
-                // Appends rather than replaces. How repeated resumes affect duplicate rows depends
-                // on adddatasAll in BaseAdapter.
+                // adddatasAll in BaseAdapter replaces the rows, so a repeated resume adds no
+                // duplicates.
                 baseAdapter.adddatasAll(noticeBean.getOrderSysNotList());
 
             }
